@@ -1,0 +1,6 @@
+package com.ixnevex.mobile.healthuser.common;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.ixnevex.mobile.healthuser.event.home;
+
+/**
+ * Carries no data. Receivers react to the type alone, so any instance means the same thing.
+ */
+public class EventRefreshDoctor {
+}

@@ -1,0 +1,116 @@
+package com.ixnevex.mobile.healthuser.utils;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+public class DateUtils {
+
+    /**
+     * 获取当日
+     * @return
+     */
+    public static String getToday() {
+        // Formats in the device's default time zone.
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+        return sdf.format(new Date());
+    }
+
+    /**
+     * 获取昨日
+     * @return
+     */
+    public static String getYestoday() {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DATE, -1);
+        Date yestoday = calendar.getTime();
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+        return sdf.format(yestoday);
+    }
+
+    /**
+     * 获取某月的开始时间
+     * @return
+     */
+    public static long getMonthStart() {
+        Calendar calendar = Calendar.getInstance();
+        // Adding 0 months leaves the calendar unchanged, so the current month is used.
+        calendar.add(Calendar.MONTH, 0);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        Date monthFirstDay = calendar.getTime();
+        // Rounding down by 86,400,000 ms gives a UTC midnight, and subtracting 8 hours gives 00:00
+        // at UTC+8 of the current UTC date. Between 00:00 and 08:00 UTC+8 that is the day before
+        // the local date.
+        return monthFirstDay.getTime() - monthFirstDay.getTime() % (24 * 60 * 60 * 1000) - 8 * 60 * 60 * 1000;
+    }
+
+    /**
+     * 获取某月的结束时间
+     * @return
+     */
+    public static long getMonthEnd() {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DATE, calendar.getActualMaximum(Calendar.DATE));
+        Date monthLastDay = calendar.getTime();
+        return monthLastDay.getTime() - monthLastDay.getTime() % (24 * 60 * 60 * 1000) - 8 * 60 * 60 * 1000;
+    }
+
+    /**
+     * 获取某周的开始时间
+     * @return
+     */
+    public static long getWeekStart() {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.WEEK_OF_MONTH, 0);
+        // 2 is Calendar.MONDAY. Which Monday is picked depends on the locale's first day of the
+        // week.
+        calendar.set(Calendar.DAY_OF_WEEK, 2);
+        Date monthFirstDay = calendar.getTime();
+        return monthFirstDay.getTime() - monthFirstDay.getTime() % (24 * 60 * 60 * 1000) - 8 * 60 * 60 * 1000;
+    }
+
+    /**
+     * 获取某周的结束时间
+     * @return
+     */
+    public static long getWeekEnd() {
+        Calendar calendar = Calendar.getInstance();
+        // The maximum DAY_OF_WEEK is 7 (Saturday). Adding one day gives the following Sunday
+        // before the same UTC+8 rounding.
+        calendar.set(Calendar.DAY_OF_WEEK, calendar.getActualMaximum(Calendar.DAY_OF_WEEK));
+        calendar.add(Calendar.DAY_OF_WEEK, +1);
+        Date monthLastDay = calendar.getTime();
+
+        return monthLastDay.getTime() - monthLastDay.getTime() % (24 * 60 * 60 * 1000) - 8 * 60 * 60 * 1000;
+    }
+
+    /**
+     * 获取某年的开始时间
+     * @return
+     */
+    public static String getYearStart() {
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy");
+        String year = sdf.format(new Date());
+        return year+"-01-01";
+    }
+
+    /**
+     * 获取某年的结束时间
+     * @return
+     */
+    public static String getYearEnd() {
+        Calendar calendar = Calendar.getInstance();
+        // The month is set first so that getActualMaximum(DATE) is read for the last month of the
+        // year.
+        calendar.set(Calendar.MONTH, calendar.getActualMaximum(Calendar.MONTH));
+        calendar.set(Calendar.DATE, calendar.getActualMaximum(Calendar.DATE));
+        Date monthLastDay = calendar.getTime();
+
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+        String lastDays = sdf.format(monthLastDay);
+
+        // Returned as text with an end-of-day time, unlike the millisecond values of the month and
+        // week methods.
+        return lastDays+" 23:59:59";
+    }
+}

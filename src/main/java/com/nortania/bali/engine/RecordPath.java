@@ -1,0 +1,9 @@
+package com.nortania.bali.engine;
+
+/**
+ * Path of the current recording; AudioCapture sets it before it constructs SnoreAnalyzer, which
+ * reads it.
+ */
+public class RecordPath {
+	public static String path="";
+}

@@ -1,0 +1,6 @@
+package com.velnovel.singular.mobile.sdk;
+
+@SuppressWarnings("serial")
+public class BufferException extends RuntimeException
+{
+}

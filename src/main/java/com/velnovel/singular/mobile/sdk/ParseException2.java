@@ -1,0 +1,7 @@
+package com.velnovel.singular.mobile.sdk;
+
+public class ParseException2 extends RuntimeException {
+    public ParseException2() {
+        super();
+    }
+}

@@ -1,0 +1,5 @@
+package com.velnovel.singular.mobile.sdk;
+
+public class ProtocolRuntimeException extends RuntimeException {
+
+}

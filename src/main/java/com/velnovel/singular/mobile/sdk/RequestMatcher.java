@@ -1,0 +1,5 @@
+package com.velnovel.singular.mobile.sdk;
+
+public interface RequestMatcher {
+  boolean matches(ResponseMessage responseMessage, ResponseWriter responseWriter);
+}

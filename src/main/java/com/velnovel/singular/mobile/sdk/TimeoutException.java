@@ -1,0 +1,7 @@
+package com.velnovel.singular.mobile.sdk;
+
+public class TimeoutException extends RuntimeException {
+    public TimeoutException() {
+        super();
+    }
+}

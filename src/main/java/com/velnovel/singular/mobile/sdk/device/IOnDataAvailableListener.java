@@ -1,0 +1,6 @@
+package com.velnovel.singular.mobile.sdk.device;
+
+public interface IOnDataAvailableListener {
+	public void onDataAvailable(byte[] data);
+
+}
