@@ -1,0 +1,14 @@
+// Stand-in for MagicIndicator's IPagerTitleView, not served: a tab title told when its page is (de)selected
+// and how far a scroll has moved towards (enterPercent) or away from (leavePercent) it.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
+
+public interface IPagerTitleView {
+
+    void onSelected(int index, int totalCount);
+
+    void onDeselected(int index, int totalCount);
+
+    void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight);
+
+    void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight);
+}
