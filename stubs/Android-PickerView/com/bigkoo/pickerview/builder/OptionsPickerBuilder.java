@@ -87,7 +87,7 @@ public class OptionsPickerBuilder {
         return this;
     }
 
-    public <T> OptionsPickerView<T> build() {
+    public OptionsPickerView<Object> build() {
         return new OptionsPickerView<>(mPickerOptions);
     }
 }
