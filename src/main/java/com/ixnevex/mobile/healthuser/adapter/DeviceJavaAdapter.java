@@ -36,7 +36,7 @@ public class DeviceJavaAdapter extends RecyclerView.Adapter<DeviceJavaAdapter.De
     public void onBindViewHolder(@NonNull DeviceViewHolder holder, int position) {
         DeviceInfo info = list.get(position);
         if (info != null) {
-            String url = "http://203.0.113.10:8090";
+            String url = System.getProperty("healthuser.pic.url", "http://203.0.113.10:8090");
             // The device picture path is appended to the base as is, with no separator added
             // between them.
             Glide.with(holder.itemView.getContext()).load(url + info.getDevice_pic()).into(holder.img);

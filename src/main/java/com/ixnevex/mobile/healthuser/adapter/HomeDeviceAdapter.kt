@@ -47,7 +47,7 @@ class HomeDeviceAdapter(val deviceList: ArrayList<DeviceInfo>) : PagerAdapter() 
             connectState.text = "已断开"
             tvConnect.text = "连接设备"
         }
-        Glide.with(container).load("http://203.0.113.10:8090" + info.device_pic).into(img)
+        Glide.with(container).load(System.getProperty("healthuser.pic.url", "http://203.0.113.10:8090") + info.device_pic).into(img)
         bandName.text = info.device_name
         typeName.text = info.intro
         checkButton.setOnClickListener {

@@ -26,7 +26,7 @@ class RecordAdapter(private val activity: Activity, layoutResId: Int) : Abstract
     override fun convert(holder: HelperHolder<CheckRecord>, position: Int, data: CheckRecord) {
         holder.getView<TextView>(R.id.brand_name).text = data.deviceName
         holder.getView<TextView>(R.id.type_name).text = data.category
-        Glide.with(activity).load("http://203.0.113.10:8090" + data.pic).into(holder.getView<ImageView>(R.id.img))
+        Glide.with(activity).load(System.getProperty("healthuser.pic.url", "http://203.0.113.10:8090") + data.pic).into(holder.getView<ImageView>(R.id.img))
         // startTime is taken as epoch milliseconds in the device time zone; for example, 0 formats
         // as 1970-01-01 in UTC.
         holder.getView<TextView>(R.id.tv_time).text = sdf.format(Date(data.startTime))

@@ -32,7 +32,7 @@ object Api {
             .client(OKClient.okHttpClient)
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .baseUrl("http://203.0.113.10:8700")
+            .baseUrl(System.getProperty("healthuser.api.url", "http://203.0.113.10:8700"))
             .build()
             .create(ApiService::class.java)
 
@@ -78,7 +78,7 @@ object Api {
          * 获取图片验证码
          */
         @GET("images/verify")
-        fun verifyCode(@Header("Cookie") session: String,
+        fun verifyCode(@Header("Cookie") session: String?,
                        @Query("captcha") code: String): Observable<ResponseBody>
 
         /**

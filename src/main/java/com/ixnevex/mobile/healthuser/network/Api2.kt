@@ -36,7 +36,7 @@ object Api2 {
             .client(OKClient.okHttpClient)
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .baseUrl("http://203.0.113.10:8040")
+            .baseUrl(System.getProperty("healthuser.api2.url", "http://203.0.113.10:8040"))
             .build()
             .create(ApiService::class.java)
 

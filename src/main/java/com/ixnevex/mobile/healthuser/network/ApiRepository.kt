@@ -45,8 +45,8 @@ object ApiRepository {
     private const val RETRY_LIMIT = 5
     private const val RETRY_INTERVAL = 10 * 1000L
 
-    private var sRetryCount = 0
-    private var sLastRetryTime = 0L
+    internal var sRetryCount = 0
+    internal var sLastRetryTime = 0L
 
     fun tryRefreshToken(): Function<Observable<Throwable>, ObservableSource<*>> {
         return TryRefreshTokenFunction()

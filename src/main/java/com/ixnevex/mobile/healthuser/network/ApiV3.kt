@@ -35,7 +35,7 @@ object ApiV3 {
             .client(OKClient.okHttpClient)
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .baseUrl("https://api.vitals.example")
+            .baseUrl(System.getProperty("healthuser.apiV3.url", "https://api.vitals.example"))
             .build()
             .create(ApiService::class.java)
 

@@ -30,7 +30,7 @@ object NetworkUtils {
         var msg: String? = null
         if (throwable is HttpException) {
             try {
-                val errorBody = throwable.response().errorBody()
+                val errorBody = throwable.response()?.errorBody()
                 // string() consumes the error body, so it can be read only once. A parse failure
                 // is caught and falls back to the exception message.
                 val response = if (errorBody != null) Gson().fromJson(errorBody.string(), BaseResp::class.java) else null

@@ -1,18 +1,17 @@
 package com.ixnevex.mobile.healthuser.network
 
-import com.ixnevex.mobile.healthuser.AppConfig
 import com.ixnevex.mobile.healthuser.pojo.BaseListResp
 import com.ixnevex.mobile.healthuser.pojo.DeviceCategory
 
-import io.reactivex.Observable
 import io.reactivex.functions.Function
 
-object QueryDeviceCategoryMapper : Function<String, Observable<BaseListResp<DeviceCategory>>> {
+object QueryDeviceCategoryMapper :
+    Function<BaseListResp<DeviceCategory>, List<DeviceCategory>> {
     /**
-     * The input is ignored. Every apply makes a new request with the token current at that moment.
+     * Returns resultList from the response unchanged.
      */
-    override fun apply(it: String): Observable<BaseListResp<DeviceCategory>> {
-        return Api2.service.queryDeviceCategory("Bearer " + AppConfig.accessToken)
+    override fun apply(t: BaseListResp<DeviceCategory>): List<DeviceCategory> {
+        return t.resultList
     }
 
 }

@@ -1,0 +1,20 @@
+package com.ixnevex.mobile.healthuser.network
+
+import com.google.gson.JsonObject
+import com.ixnevex.mobile.healthuser.AppConfig
+import com.tenma.ventures.api.utils.Utils
+import io.reactivex.Observable
+import io.reactivex.functions.Function
+
+internal class AddBloodoxygenInfoFunction(private val request: String) :
+    Function<String, Observable<JsonObject>> {
+    /**
+     * The upstream value t is unused. Returns null and makes no call while AppConfig.accessToken
+     * is null.
+     */
+    override fun apply(t: String): Observable<JsonObject>? {
+        return AppConfig.accessToken?.let { accessToken ->
+            ApiV3.service.addBloodoxygenInfo(accessToken, Utils.createJson(request))
+        }
+    }
+}

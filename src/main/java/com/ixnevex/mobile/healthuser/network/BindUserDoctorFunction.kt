@@ -1,0 +1,21 @@
+package com.ixnevex.mobile.healthuser.network
+
+import com.google.gson.JsonObject
+import com.ixnevex.mobile.healthuser.AppConfig
+import com.tenma.ventures.api.utils.Utils
+import io.reactivex.Observable
+import io.reactivex.functions.Function
+
+internal class BindUserDoctorFunction(private val doctorId: Int) :
+    Function<String, Observable<JsonObject>> {
+    override fun apply(t: String): Observable<JsonObject>? {
+        // The body holds only doctor_id. Returns null, sending nothing, when AppConfig.accessToken
+        // is null.
+        val jsonObject = JsonObject().apply {
+            addProperty("doctor_id", doctorId)
+        }
+        return AppConfig.accessToken?.let { accessToken ->
+            ApiV3.service.bindUserDoctor(accessToken, Utils.createJson(jsonObject.toString()))
+        }
+    }
+}

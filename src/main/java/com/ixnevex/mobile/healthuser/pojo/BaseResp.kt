@@ -1,0 +1,8 @@
+package com.ixnevex.mobile.healthuser.pojo
+
+/**
+ * An error body; NetworkUtils shows its message.
+ */
+open class BaseResp {
+    var message: String? = null
+}

@@ -1,0 +1,5 @@
+package com.ixnevex.mobile.healthuser.pojo
+
+class DeviceCategory {
+    var category: String? = null
+}

@@ -1,0 +1,3 @@
+package com.ixnevex.mobile.healthuser.pojo
+
+class Doctor
