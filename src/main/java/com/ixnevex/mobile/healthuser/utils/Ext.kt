@@ -25,6 +25,15 @@ fun Fragment.start(clazz: Class<out Activity>) {
     this.startActivity(Intent(this.context, clazz))
 }
 
+fun start(context: Context, clazz: Class<out Activity>) {
+    context.startNew(Intent(context, clazz))
+}
+
+@JvmName("startNewFrom")
+fun startNew(context: Context, intent: Intent) {
+    context.startNew(intent)
+}
+
 fun Context.startNew(intent: Intent) {
     if (this is Activity) {
         this.startActivity(intent)
@@ -48,6 +57,11 @@ fun Toolbar.setTitleAndBack(title: String, fuc: () -> Unit) {
 fun Toolbar.initTitle(title: String, fuc: () -> Unit) {
     offsetStatus()
     setTitleAndBack(title, fuc)
+}
+
+@JvmName("initToolbarTitle")
+fun initTitle(toolbar: Toolbar, title: String, fuc: () -> Unit) {
+    toolbar.initTitle(title, fuc)
 }
 
 fun Disposable.add(compositeDisposable: CompositeDisposable) {

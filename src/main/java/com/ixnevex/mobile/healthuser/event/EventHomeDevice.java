@@ -1,0 +1,7 @@
+package com.ixnevex.mobile.healthuser.event;
+
+/**
+ * Carries no data: the bound devices changed, so the home device list reloads.
+ */
+public class EventHomeDevice {
+}

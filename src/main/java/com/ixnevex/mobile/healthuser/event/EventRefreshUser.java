@@ -1,0 +1,7 @@
+package com.ixnevex.mobile.healthuser.event;
+
+/**
+ * Carries no data: the user profile changed, so the screens that show it reload.
+ */
+public class EventRefreshUser {
+}
