@@ -61,7 +61,7 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
         }
     }
 
-    internal fun login(account: String, smsCode: String, state: Int, password: String) {
+    internal fun login(account: String, smsCode: String, state: Int, password: String?) {
         ApiRepository.login(account, smsCode, state, password)
                 .subscribe({
                     it?.has("code")
