@@ -1,7 +1,7 @@
 package com.nortania.bali.engine;
 
 /**
- * Path of the current recording; AudioCapture sets it before it constructs SnoreAnalyzer, which
+ * Path of the current recording; RecordEngine sets it before it constructs SnoreAnalyzer, which
  * reads it.
  */
 public class RecordPath {

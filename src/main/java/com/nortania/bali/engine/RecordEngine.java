@@ -18,7 +18,7 @@ import java.util.List;
  * 1.参数配置 2.开始录制并存储文件 可暂停录制
  * 
  */
-public class AudioCapture {
+public class RecordEngine {
 
 	private AudioRecord recorder;
 
@@ -34,7 +34,7 @@ public class AudioCapture {
 	private OnRecordEngineListener recordListener;
 	private OnAnalysisEngineListener analysisListener;
 
-	public AudioCapture(int sampleRate, OnRecordEngineListener recordListener,
+	public RecordEngine(int sampleRate, OnRecordEngineListener recordListener,
 			OnAnalysisEngineListener analysisListener) {
 		// Writes the static field, which is shared by all instances.
 		this.sampleRate = sampleRate;
@@ -136,7 +136,7 @@ public class AudioCapture {
 	/**
 	 * 开始录制
 	 */
-	public void startRecording() {
+	public void startRecord() {
 		recordListener.onRecordStart();
 		bufferSize = AudioRecord.getMinBufferSize(sampleRate, channelConfig,
 				audioFormat);
@@ -174,7 +174,7 @@ public class AudioCapture {
 	/**
 	 * 停止录制
 	 */
-	public void stopRecording() {
+	public void stopRecord() {
 		if (recorder != null) {
 			// Ends writeLoop. SampleQueue.stop() below ends the analyzer loop, which then builds
 			// the report.
@@ -195,7 +195,7 @@ public class AudioCapture {
 	/**
 	 * 暂停录制
 	 */
-	public void pauseRecording(){
+	public void pauseRecord(){
 		if (recorder != null) {
 			recording = false;
 			try {
