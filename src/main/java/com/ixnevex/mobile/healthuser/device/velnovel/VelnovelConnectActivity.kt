@@ -41,8 +41,7 @@ class VelnovelConnectActivity : BaseActivity(), IOnUpdateDeviceConnectionListene
         }
     }
 
-    override val layoutResId: Int
-        get() = R.layout.activity_velnovel_connect
+    override fun getLayoutResId(): Int = R.layout.activity_velnovel_connect
 
     override fun onCreateProxy(savedInstanceState: Bundle?) {
         super.onCreateProxy(savedInstanceState)
