@@ -86,15 +86,15 @@ class MeasurementGroupCards: FrameLayout {
     fun setParamCoverList(coverList: Array<String>, type: Int){
         when(type){
             TYPE_HEMODYNAMICS -> {
-                mHemodynamicsAdapter.coverList = coverList
+                mHemodynamicsAdapter.setCoverList(coverList)
                 mHemodynamicsAdapter.notifyDataSetChanged()
             }
             TYPE_BLOOD_GASES -> {
-                mBloodGasesAdapter.coverList = coverList
+                mBloodGasesAdapter.setCoverList(coverList)
                 mBloodGasesAdapter.notifyDataSetChanged()
             }
             TYPE_HEMATOLOGY -> {
-                mHematologyAdapter.coverList = coverList
+                mHematologyAdapter.setCoverList(coverList)
                 mHematologyAdapter.notifyDataSetChanged()
             }
         }

@@ -75,8 +75,8 @@ class MeasurementParamItemView : FrameLayout {
 
         setSymbol(context, abbr, MeasureParamConstant.getParamSymbol(mType))
 
-        name.text = MeasureParamConstant.getParamName(mType)
-        unit.text = MeasureParamConstant.getParamUnit(mType)
+        name.setText(MeasureParamConstant.getParamName(mType))
+        unit.setText(MeasureParamConstant.getParamUnit(mType))
 
         return mType
     }
