@@ -192,7 +192,7 @@ abstract class Feature {
                 name = deviceType.device_name
                 code = deviceType.code
                 funcCategory = deviceType.funcCategory
-                connected = true
+                isConnected = true
                 this.userCode = userCode
                 address = mAddress
             }
@@ -207,7 +207,7 @@ abstract class Feature {
                 for (i in 0 until size) {
                     if (bindDeviceFromSP[i].code == deviceType.code && bindDeviceFromSP[i].userCode == userCode) {
                         bindDeviceFromSP[i].macId = mac
-                        bindDeviceFromSP[i].connected = true
+                        bindDeviceFromSP[i].isConnected = true
                         Log.i("device1", "doBindSucceedCallback替换${gson.toJson(bindDeviceFromSP)}")
                         hasSame = true
                     }

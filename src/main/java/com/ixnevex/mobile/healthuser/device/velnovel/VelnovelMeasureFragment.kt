@@ -191,9 +191,9 @@ class VelnovelMeasureFragment : MeasureFragment(), ViewPager.OnPageChangeListene
 
     private fun createWaveFragment(waveViewMode:Int) :XWaveChartFragment{
         val result = XWaveChartFragment()
-        result.waveType = waveViewMode
+        result.setWaveType(waveViewMode)
         // Every wave fragment gets the same view mode; only waveType differs.
-        result.waveViewMode = 10001
+        result.setWaveViewMode(10001)
         return result
     }
 

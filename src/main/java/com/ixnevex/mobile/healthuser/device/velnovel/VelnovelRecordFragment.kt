@@ -27,7 +27,7 @@ class VelnovelRecordFragment : BaseFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Nothing is shown when VelnovelFeature holds no current record.
-        VelnovelFeature.currentRecord?.apply {
+        VelnovelFeature.getCurrentRecord()?.apply {
             showRecord(this)
         }
     }
