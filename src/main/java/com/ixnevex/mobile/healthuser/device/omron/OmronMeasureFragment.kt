@@ -75,7 +75,7 @@ class OmronMeasureFragment : MeasureFragment() {
         return com.ixnevex.mobile.healthuser.R.layout.fragment_omron_measure
     }
 
-    private val omronBleCallBack = object : OMRONLib.OmronBleCallBack {
+    private val omronBleCallBack: OMRONLib.OmronBleCallBack = object : OMRONLib.OmronBleCallBack {
         override fun onBindComplete(deviceName: String?, deviceId: String?, address: String?) {
             Log.e("device1", "onBindComplete ： onBindComplete")
         }

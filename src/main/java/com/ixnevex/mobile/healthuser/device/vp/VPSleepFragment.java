@@ -398,7 +398,7 @@ public class VPSleepFragment extends MeasureFragment implements View.OnClickList
                 }
             }
             if (isOxyData) {
-                List<Entry> lineYval = new ArrayList<>();
+                ArrayList<Entry> lineYval = new ArrayList<>();
                 int SumNum = 0, avgSumOxy = 0;
                 for (int i = 0; i < 60; i++) {
                     int avgOxy = 0, num = 0;

@@ -83,7 +83,7 @@ class MeasurementGroupCards: FrameLayout {
      * Any type other than the three TYPE_ constants does nothing. The array is stored as given,
      * not copied, and only that group's list is refreshed.
      */
-    fun setParamCoverList(coverList: Array<String>, type: Int){
+    fun setParamCoverList(coverList: Array<out String?>, type: Int){
         when(type){
             TYPE_HEMODYNAMICS -> {
                 mHemodynamicsAdapter.setCoverList(coverList)
