@@ -73,7 +73,10 @@ abstract class BaseActivity : AbstractAppActivity() {
      * gson belongs to each activity instance, while gson1 is a single instance shared by all of
      * them.
      */
+    @JvmField
     val gson = Gson()
+
+    fun getGson() = gson
 
     companion object {
 

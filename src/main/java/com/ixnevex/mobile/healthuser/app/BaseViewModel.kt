@@ -11,7 +11,10 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
 
     val message = MutableLiveData<String>()
 
+    @JvmField
     val gson = Gson()
+
+    fun getGson() = gson
 
     //统一管理RxJava的生命周期
     protected val cd = CompositeDisposable()

@@ -101,7 +101,7 @@ public class Ap<T> extends RecyclerView.Adapter<Ap.Vh> {
         notifyDataSetChanged();
     }
 
-    class Vh extends RecyclerView.ViewHolder {
+    static class Vh extends RecyclerView.ViewHolder {
         TextView tv;
         ImageView iv;
 

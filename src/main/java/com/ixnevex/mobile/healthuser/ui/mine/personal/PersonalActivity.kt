@@ -196,15 +196,15 @@ class PersonalActivity : BaseActivity() {
             override fun onProgress(request: PutObjectRequest?, currentSize: Long, totalSize: Long) {
             }
 
-            override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult?, url: String) {
+            override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult?, url: Any) {
                 // headUrl is read only in updateUser, and only when non-empty. A save made before
                 // this runs keeps the existing user_pic.
-                headUrl = url
+                headUrl = url.toString()
             }
 
             override fun onFailure(
                 request: PutObjectRequest?,
-                clientException: ClientException?,
+                clientException: Any,
                 serviceException: ServiceException?
             ) {
             }

@@ -424,7 +424,7 @@ class AddPulmonaryHypertensionActivity : BaseActivity() {
 
                 // Each listener receives the row's Symptom. btn_next2 and postInfo read
                 // isHasSymption and level from these same objects.
-                ll_symptom_yes.setOnClickListener(SymptomYesClickListener(iv_symptom_yes, iv_symptom_no, item, ll_symptom_1, ll_symptom_2, ll_symptom_3, ll_symptom_4))
+                ll_symptom_yes.setOnClickListener(SymptomYesClickListener(iv_symptom_yes, iv_symptom_no, item!!, ll_symptom_1, ll_symptom_2, ll_symptom_3, ll_symptom_4))
                 ll_symptom_no.setOnClickListener(SymptomNoClickListener(iv_symptom_yes, iv_symptom_no, iv_symptom_1, iv_symptom_2, iv_symptom_3, iv_symptom_4, item, ll_symptom_1, ll_symptom_2, ll_symptom_3, ll_symptom_4))
 
                 ll_symptom_1.setOnClickListener(SymptomLevel1Listener(iv_symptom_1, iv_symptom_2, iv_symptom_3, iv_symptom_4, item))
@@ -624,8 +624,8 @@ class AddPulmonaryHypertensionActivity : BaseActivity() {
      * Both flags start true, so a group that never starts an upload does not block submission.
      * Only upload1/upload2 set them to false, and checkUpload posts once both are true again.
      */
-    private var files1Ready = true
-    private var files2Ready = true
+    var files1Ready = true
+    var files2Ready = true
     fun checkUpload(pic1: List<String>, type: Int) {
         if (type == 1) {
             // Compare with picFiles, not pics, because picFiles has no sentinel entry. A type 1
@@ -647,7 +647,7 @@ class AddPulmonaryHypertensionActivity : BaseActivity() {
     }
 
     private lateinit var mViewMode: AddPulmonaryHypertensionViewModel
-    private var type: Int = 0
+    var type: Int = 0
     private var medicine: MedicineInfo? = null
     private var mInternal: Int = -1
     private var mAmount: Float = 0.toFloat()

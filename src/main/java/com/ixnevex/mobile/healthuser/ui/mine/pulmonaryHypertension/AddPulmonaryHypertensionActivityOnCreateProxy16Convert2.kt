@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder
  * removals are already counted.
  */
 internal class AddPulmonaryHypertensionActivityOnCreateProxy16Convert2(
-    private val adapter: AddPulmonaryHypertensionActivityOnCreateProxy16,
+    private val adapter: AddPicAdapter,
     private val helper: BaseViewHolder
 ) : View.OnClickListener {
     override fun onClick(view: View) {

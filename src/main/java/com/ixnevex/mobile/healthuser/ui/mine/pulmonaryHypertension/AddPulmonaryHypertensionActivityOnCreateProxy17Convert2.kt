@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder
  * earlier removals are already counted.
  */
 internal class AddPulmonaryHypertensionActivityOnCreateProxy17Convert2(
-    private val adapter: AddPulmonaryHypertensionActivityOnCreateProxy17,
+    private val adapter: AddPicFollowAdapter,
     private val helper: BaseViewHolder
 ) : View.OnClickListener {
     override fun onClick(view: View) {

@@ -19,7 +19,7 @@ import java.io.File
  * Takes the storage key and uploads each picture of group 1 on its own thread, collecting the
  * public URLs.
  */
-internal class Upload1Consumer<T>(private val activity: AddPulmonaryHypertensionActivity, private val picFilesTemp: ArrayList<File>) : Consumer<JsonObject> {
+internal class Upload1Consumer(private val activity: AddPulmonaryHypertensionActivity, private val picFilesTemp: ArrayList<File>) : Consumer<JsonObject> {
 
 
     override fun accept(jsonObject: JsonObject) {

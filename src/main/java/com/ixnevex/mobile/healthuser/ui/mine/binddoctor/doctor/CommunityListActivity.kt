@@ -102,8 +102,8 @@ class CommunityListActivity : BaseActivity() {
                 mAdapter.apply {
                     // Coordinates go to the adapter before the new rows, so each row is shown
                     // against the current location. They stay 0.0 when no fix was obtained.
-                    setMLat(mViewModel.mLat)
-                    setMLng(mViewModel.mLng)
+                    mLat = mViewModel.mLat
+                    mLng = mViewModel.mLng
                     resetData(list)
                     notifyDataSetChanged()
                 }

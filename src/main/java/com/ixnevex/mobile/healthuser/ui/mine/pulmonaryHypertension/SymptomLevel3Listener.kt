@@ -1,0 +1,27 @@
+package com.ixnevex.mobile.healthuser.ui.mine.pulmonaryHypertension
+
+import android.view.View
+import android.widget.ImageView
+
+import com.ixnevex.mobile.healthuser.R
+import com.ixnevex.mobile.healthuser.bean.mine.Symptom
+
+/**
+ * Level 3 choice. The constructor takes the icon to check first, so ivSymptom3 leads here; the
+ * other three are cleared.
+ */
+internal class SymptomLevel3Listener(
+    private val ivSymptom3: ImageView,
+    private val ivSymptom2: ImageView,
+    private val ivSymptom1: ImageView,
+    private val ivSymptom4: ImageView,
+    private val symptom: Symptom
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        ivSymptom3.setImageResource(R.mipmap.checkbox_check)
+        ivSymptom2.setImageResource(R.mipmap.checkbos_uncheck)
+        ivSymptom1.setImageResource(R.mipmap.checkbos_uncheck)
+        ivSymptom4.setImageResource(R.mipmap.checkbos_uncheck)
+        symptom.setLevel(3)
+    }
+}
