@@ -1,20 +1,23 @@
 package com.bumptech.glide;
 
+import android.content.Context;
+
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.manager.RequestManagerRetriever;
 import com.ixnevex.mobile.healthuser.glide.model.GlideRequests;
 
 import java.util.Collections;
 import java.util.Set;
 
 /**
- * The app's Glide module, in the form Glide's annotation processor gives it: Glide finds it by this
- * name, and its request managers are the app's GlideRequests, so GlideApp.with returns them.
+ * The app's Glide module, as Glide's annotation processor would generate it: Glide finds it by
+ * this name and builds every request manager as a GlideRequests, which GlideApp hands out.
  */
 @SuppressWarnings("unused")
 final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
 
-    GeneratedAppGlideModuleImpl(android.content.Context context) {
+    GeneratedAppGlideModuleImpl(Context context) {
     }
 
     @Override
@@ -29,7 +32,7 @@ final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
     }
 
     @Override
-    com.bumptech.glide.manager.RequestManagerRetriever.RequestManagerFactory getRequestManagerFactory() {
+    RequestManagerRetriever.RequestManagerFactory getRequestManagerFactory() {
         return GlideRequests::new;
     }
 }

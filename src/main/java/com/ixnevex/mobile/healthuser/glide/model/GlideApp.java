@@ -7,10 +7,10 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.Glide;
 
 /**
- * Entry point for loads through the app's GlideRequests (see GeneratedAppGlideModuleImpl).
+ * Entry point of the app's Glide requests, in the form Glide's annotation processor gives it: with()
+ * returns the GlideRequests that com.bumptech.glide.GeneratedAppGlideModuleImpl makes Glide build.
  */
 public final class GlideApp {
-
     private GlideApp() {
     }
 

@@ -3,7 +3,7 @@ package com.ixnevex.mobile.healthuser.glide.model;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
- * The app's request options type, which GlideRequests sets on every request it starts.
+ * The request options GlideRequests applies; the app adds no options of its own.
  */
 public final class GlideOptions extends RequestOptions {
 }
