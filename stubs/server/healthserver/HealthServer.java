@@ -662,6 +662,8 @@ public class HealthServer {
                 }
                 result.add(question);
             }
+        } else if (name.equals("sleep_question")) {
+            result = data.getAsJsonArray("sleep_question");
         } else if (name.equals("metric_query") || name.equals("blood_pressure") || name.equals("heart_rate")) {
             // the measurements uploaded through restcrawl, under the keys the queries read
             String metric = name.equals("metric_query") ? q.get("metric") : name;
