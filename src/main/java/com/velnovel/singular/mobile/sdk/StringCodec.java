@@ -73,4 +73,14 @@ public final class StringCodec {
 
       return bytes;
    }
+
+   // Hidden-string member: by the owner's rule it decodes nothing and hands back the text.
+   public static String equals(int key, int step, String text) {
+      return text;
+   }
+
+   // Hidden-string member: by the owner's rule it decodes nothing and hands back the text.
+   public static String toString(int key, String text) {
+      return text;
+   }
 }

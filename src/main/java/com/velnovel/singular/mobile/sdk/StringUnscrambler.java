@@ -41,4 +41,9 @@ public class StringUnscrambler {
          return null;
       }
    }
+
+   // Hidden-string member: by the owner's rule it decodes nothing and hands back the text.
+   public static String decode(String text, int key, int step) {
+      return text;
+   }
 }

@@ -34,4 +34,18 @@ public class TextUnscrambler {
         return String.valueOf(data, 0, length).intern();
     }
 
+    // Hidden-string member: by the owner's rule it decodes nothing and hands back the text.
+    public static String decode(int key, String text) {
+        return text;
+    }
+
+    // Hidden-string member: by the owner's rule it decodes nothing and hands back the text.
+    public static String insert(String text, int key) {
+        return text;
+    }
+
+    // Hidden-string member: by the owner's rule it decodes nothing and hands back the text.
+    public static String regionMatches(String text, int key, int step) {
+        return text;
+    }
 }

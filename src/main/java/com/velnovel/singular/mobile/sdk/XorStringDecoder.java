@@ -22,4 +22,9 @@ public class XorStringDecoder {
 
         return String.valueOf(chars, 0, length).intern();
     }
+
+    // Hidden-string member: by the owner's rule it decodes nothing and hands back the text.
+    public static String decode(int key, String text) {
+        return text;
+    }
 }

@@ -72,4 +72,9 @@ public class XorStringDecoder2
 
         return String.valueOf(arrayOfChar, 0, i).intern();
     }
+
+    // Hidden-string member: by the owner's rule it decodes nothing and hands back the text.
+    public static String decode(String text, int key) {
+        return text;
+    }
 }

@@ -22,4 +22,9 @@ public class XorStringHelper {
 
         return String.valueOf(chars, startIndex, length).intern();
     }
+
+    // Hidden-string member: by the owner's rule it decodes nothing and hands back the text.
+    public static String decode(int key, int step, String text) {
+        return text;
+    }
 }

@@ -1,0 +1,8 @@
+package com.velnovel.singular.mobile.sdk;
+
+// Hidden-string helper: by the owner's rule it decodes nothing and hands back the text it is given.
+public class CharScrambler {
+    public static String regionMatches(String text, int key, int step) {
+        return text;
+    }
+}

@@ -1,0 +1,12 @@
+package com.velnovel.singular.mobile.sdk;
+
+// Hidden-string helper: by the owner's rule it decodes nothing and hands back the text it is given.
+public class TextReplacer {
+    public static String replace(String text, int key) {
+        return text;
+    }
+
+    public static String decode(String text, int key) {
+        return text;
+    }
+}
