@@ -53,3 +53,8 @@ fun Toolbar.initTitle(title: String, fuc: () -> Unit) {
 fun Disposable.add(compositeDisposable: CompositeDisposable) {
     compositeDisposable.add(this)
 }
+
+@JvmName("addTo")
+fun add(disposable: Disposable, compositeDisposable: CompositeDisposable) {
+    disposable.add(compositeDisposable)
+}

@@ -38,7 +38,7 @@ class MedicineRecordViewModel(application:Application):BaseViewModel(application
             }
             it.printStackTrace()
         })
-        // Tracked in getCd() alongside the view model's other subscriptions.
-        add(disposable, getCd())
+        // Tracked in cd alongside the view model's other subscriptions.
+        add(disposable, cd)
     }
 }
