@@ -83,18 +83,18 @@ class MeasurementGroupCards: FrameLayout {
      * Any type other than the three TYPE_ constants does nothing. The array is stored as given,
      * not copied, and only that group's list is refreshed.
      */
-    fun setParamCoverList(coverList: Array<String>, type: Int){
+    fun setParamCoverList(coverList: Array<out String?>, type: Int){
         when(type){
             TYPE_HEMODYNAMICS -> {
-                mHemodynamicsAdapter.coverList = coverList
+                mHemodynamicsAdapter.setCoverList(coverList)
                 mHemodynamicsAdapter.notifyDataSetChanged()
             }
             TYPE_BLOOD_GASES -> {
-                mBloodGasesAdapter.coverList = coverList
+                mBloodGasesAdapter.setCoverList(coverList)
                 mBloodGasesAdapter.notifyDataSetChanged()
             }
             TYPE_HEMATOLOGY -> {
-                mHematologyAdapter.coverList = coverList
+                mHematologyAdapter.setCoverList(coverList)
                 mHematologyAdapter.notifyDataSetChanged()
             }
         }
