@@ -67,3 +67,8 @@ fun initTitle(toolbar: Toolbar, title: String, fuc: () -> Unit) {
 fun Disposable.add(compositeDisposable: CompositeDisposable) {
     compositeDisposable.add(this)
 }
+
+@JvmName("addTo")
+fun add(disposable: Disposable, compositeDisposable: CompositeDisposable) {
+    disposable.add(compositeDisposable)
+}

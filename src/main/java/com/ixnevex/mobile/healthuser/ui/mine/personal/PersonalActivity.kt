@@ -437,7 +437,7 @@ class PersonalActivity : BaseActivity() {
                 //如果是身份证的话,根据身份证得到年龄
                 if (resultData.trim().length == 18) {
                     val idNOToAge = StringUtil.IdNOToAge(resultData)
-                    iv_age.rightTextView.setText("$idNOToAge岁")
+                    iv_age.rightTextView.setText("${idNOToAge}岁")
                 }
             }
             val showTag = { itemView: com.ixnevex.mobile.healthuser.view.ItemView ->
