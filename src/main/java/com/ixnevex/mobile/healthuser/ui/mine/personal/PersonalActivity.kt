@@ -196,15 +196,15 @@ class PersonalActivity : BaseActivity() {
             override fun onProgress(request: PutObjectRequest?, currentSize: Long, totalSize: Long) {
             }
 
-            override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult?, url: String) {
+            override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult?, url: Any) {
                 // headUrl is read only in updateUser, and only when non-empty. A save made before
                 // this runs keeps the existing user_pic.
-                headUrl = url
+                headUrl = url.toString()
             }
 
             override fun onFailure(
                 request: PutObjectRequest?,
-                clientException: ClientException?,
+                clientException: Any,
                 serviceException: ServiceException?
             ) {
             }
@@ -437,7 +437,7 @@ class PersonalActivity : BaseActivity() {
                 //如果是身份证的话,根据身份证得到年龄
                 if (resultData.trim().length == 18) {
                     val idNOToAge = StringUtil.IdNOToAge(resultData)
-                    iv_age.rightTextView.setText("$idNOToAge岁")
+                    iv_age.rightTextView.setText("${idNOToAge}岁")
                 }
             }
             val showTag = { itemView: com.ixnevex.mobile.healthuser.view.ItemView ->
