@@ -33,7 +33,7 @@ object FeatureManger {
     /**
      * 功能映射
      */
-    fun get(key: Any): Feature {
+    operator fun get(key: Any): Feature {
         if (!isRegister) {
             // Calling get before init throws.
             throw IllegalArgumentException("first invoking register")

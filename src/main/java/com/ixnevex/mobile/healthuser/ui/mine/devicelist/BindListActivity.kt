@@ -57,7 +57,7 @@ class BindListActivity : BaseActivity() {
 
     adapter.resetData(data)
     rv_device_list.layoutManager = LinearLayoutManager(this)
-    rv_device_list.addItemDecoration(ListDivider(dp2px(this, 8f)))
+    rv_device_list.addItemDecoration(ListDivider(dp2px(8f)))
     rv_device_list.adapter = adapter
   }
 

@@ -73,7 +73,7 @@ class DeviceFragment : BaseFragment() {
     rv_device.layoutManager = LinearLayoutManager(context)
     // 8dp is 16px at density 2.0. The fallback of 16 is raw pixels, used only when there is no
     // context.
-    rv_device.addItemDecoration(ListDivider(context?.run { dp2px(this, 8f) } ?: 16))
+    rv_device.addItemDecoration(ListDivider(context?.run { dp2px(8f) } ?: 16))
     rv_device.adapter = f
   }
 }

@@ -75,7 +75,7 @@ class MyDeviceActivity : BaseActivity(), IOnUpdateDeviceConnectionListener {
         // one.
         val adapter = TestingDeviceAdapter(this, R.layout.item_my_device).apply { resetData(list1) }
         findViewById<RecyclerView>(R.id.rv_my).layoutManager = LinearLayoutManager(this)
-        findViewById<RecyclerView>(R.id.rv_my).addItemDecoration(ListDivider(dp2px(this,8f)))
+        findViewById<RecyclerView>(R.id.rv_my).addItemDecoration(ListDivider(dp2px(8f)))
         findViewById<RecyclerView>(R.id.rv_my).adapter = adapter
 
         // Driven by the filtered list, so a list holding only NOGA devices still shows the empty
