@@ -64,7 +64,7 @@ fun initTitle(toolbar: Toolbar, title: String, fuc: () -> Unit) {
     toolbar.initTitle(title, fuc)
 }
 
-fun Disposable.add(compositeDisposable: CompositeDisposable) {
+infix fun Disposable.add(compositeDisposable: CompositeDisposable) {
     compositeDisposable.add(this)
 }
 
