@@ -172,7 +172,7 @@ public class TestingJavaFragment extends BaseFragment {
                 // load-more failed.
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
-                if (!isNetworkConnected(getActivity())) {
+                if (!JavaUtils.isNetworkConnected(getActivity())) {
                     XToast.error(getActivity(), "网络好像有问题，请检查您的网络");
                 } else {
                     XToast.error(getActivity(), e.getMessage());
