@@ -1,26 +1,36 @@
-package com.nortania.bali.engine;
+package com.ixnevex.mobile.healthuser.device.bali;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
-import com.nortania.bali.listener.OnAnalysisEngineListener;
-import com.nortania.bali.listener.OnRecordEngineListener;
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.ixnevex.mobile.healthuser.R;
+import com.ixnevex.mobile.healthuser.ui.mine.device.MeasureActivity;
+import com.nortania.bali.engine.SampleQueue;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 
-import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** The snore engine as BaliSleepFragment drives it, with the microphone fed from given samples. */
+/**
+ * The snore recorder as a user runs it: start, let the night's sound reach the microphone, pause and
+ * stop at once; the engine's report opens the result screen.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class RecordEngineTest {
+public class BaliSleepFragmentTest {
 
     private static final int RATE = 11025;
     private static final int CALIBRATION = RATE * 600;
@@ -33,10 +43,8 @@ public class RecordEngineTest {
 
     private final AtomicInteger next = new AtomicInteger();
     private final AtomicInteger readsAfterEnd = new AtomicInteger();
-    private volatile int[] report;
-    private volatile int quality;
 
-    /** Quiet ±3 everywhere; in each window 1 s snores start at seconds 5, 9, 13, 17, 21, then (after a 20 s pause) 42, 46, 50. */
+    /** Quiet ±3; in each window 1 s snores start at seconds 5, 9, 13, 17, 21, then (after a 20 s pause) 42, 46, 50. */
     private static int amplitude(int n) {
         if (n < FIRST || n >= FIRST + WINDOWS * WINDOW) {
             return 3;
@@ -53,7 +61,7 @@ public class RecordEngineTest {
     }
 
     @Test
-    public void snoresAndPausesAreCountedFromTheMicrophone() throws Exception {
+    public void aRecordedNightIsAnalysedAndItsSnoresAndPausesShown() throws Exception {
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
@@ -70,36 +78,38 @@ public class RecordEngineTest {
                 return count;
             }
         });
-        CountDownLatch done = new CountDownLatch(1);
-        RecordEngine engine = new RecordEngine(RATE, new OnRecordEngineListener() {
-            public void onRecordStart() { }
-            public void onRecordComplete() { }
-            public void onRecordPause() { }
-            public void onRecordFailed() { }
-            public void getdbData(List<Integer> list) { }
-        }, new OnAnalysisEngineListener() {
-            public void onAnalysisStart() { }
-            public void onAnalysisComplete() { done.countDown(); }
-            public void onAnalysisFailed() { done.countDown(); }
-            public void getThreeMinutesDataFileName(String fileName) { }
-            public void getSoundDataFormat(int[] format) { }
-            public void getSoundQuality(int q) { quality = q; }
-            public void getReportData(int[] data) { report = data; }
-        });
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), MeasureActivity.class)
+                .putExtra(MeasureActivity.KEY_TARGET_FRAGMENT, BaliSleepFragment.class.getName());
+        ActivityController<MeasureActivity> host = Robolectric.buildActivity(MeasureActivity.class, start).setup();
+        shadowOf(Looper.getMainLooper()).idle();
 
-        engine.startRecord();
+        host.get().findViewById(R.id.image_btn).performClick();
         long deadline = System.currentTimeMillis() + 120_000;
-        // Every sample read, and handed to the analyzer, before the user stops.
+        // The whole night is read and handed to the analyzer before the user taps again.
         while ((readsAfterEnd.get() < 2 || SampleQueue.size() > 0) && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);
         }
-        engine.stopRecord();
-        assertTrue(done.await(60, TimeUnit.SECONDS));
+        host.get().findViewById(R.id.image_btn).performClick();
+        host.get().findViewById(R.id.image_btn).performClick();
 
-        assertEquals(1, quality);
+        Intent result = null;
+        while (result == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            result = shadowOf(host.get()).getNextStartedActivity();
+        }
+        assertNotNull(result);
         // 32 snores in 4 windows, less the last five that the isolation filter never keeps; one 20 s
         // pause per window, of which the last is cut, and three pauses make two close pairs; 25 snores
         // in the busiest three minutes; the longest pause counts from the end of a snore's window.
+        int[] report = result.getIntArrayExtra("result");
         assertArrayEquals(new int[]{TOTAL / RATE, 27, 2, 25, 75, 90, 0, (TOTAL - CALIBRATION) / RATE, 19}, report);
+
+        BaliSleepResultActivity screen = Robolectric.buildActivity(BaliSleepResultActivity.class, result).setup().get();
+        assertEquals("0小时14分", ((TextView) screen.findViewById(R.id.tv_record_time)).getText().toString());
+        assertEquals("2", ((TextView) screen.findViewById(R.id.tv_apnea_num)).getText().toString());
+        // 27 snores over 840 s: 115 an hour.
+        assertEquals("115", ((TextView) screen.findViewById(R.id.tv_snore_num)).getText().toString());
     }
 }
