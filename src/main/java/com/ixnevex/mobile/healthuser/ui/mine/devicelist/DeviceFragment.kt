@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.ixnevex.mobile.healthuser.R
-import com.ixnevex.mobile.healthuser.adapter.BindDeviceAdapterF
+import com.ixnevex.mobile.healthuser.adapter.BindDeviceAdapter
 import com.ixnevex.mobile.healthuser.app.BaseFragment
 import com.ixnevex.mobile.healthuser.bean.DeviceInfo
 import com.ixnevex.mobile.healthuser.device.core.FeatureManger
@@ -61,7 +61,7 @@ class DeviceFragment : BaseFragment() {
   }
 
   private fun initRv(data: List<DeviceInfo>) {
-    val f = BindDeviceAdapterF(this, R.layout.item_bind_device)
+    val f = BindDeviceAdapter(requireContext(), R.layout.item_bind_device)
     f.setOnItemClickListener { i, info, v ->
       activity?.run {
         val feature = FeatureManger[info]
