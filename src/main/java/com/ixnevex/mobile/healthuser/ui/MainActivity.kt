@@ -296,7 +296,7 @@ class MainActivity : BaseActivity() {
         Log.i("device1", "Main111初始化设备")
         // Registration happens once per process. If the activity is recreated while FeatureManger
         // is still registered, the existing features are kept and nothing is re-initialised.
-        if (!FeatureManger.isRegister()) {
+        if (!FeatureManger.isRegister) {
             Log.i("device1", "222判断未注册")
             val index = arrayListOf(
                 VelnovelFeature(),

@@ -103,7 +103,7 @@ class HomeFragment : BaseFragment() {
             // neighbouring pages show beside the 8dp margin, and up to 5 pages on each side stay
             // alive.
             adapter = HomeDeviceAdapter(deviceList)
-            requireView().findViewById<ViewPager>(R.id.vp_device).pageMargin = dp2px(requireActivity(), 8f)
+            requireView().findViewById<ViewPager>(R.id.vp_device).pageMargin = requireActivity().dp2px(8f)
             requireView().findViewById<ViewPager>(R.id.vp_device).clipChildren = false
             (requireView().findViewById<ViewPager>(R.id.vp_device).parent as? ViewGroup)?.clipChildren = false
             requireView().findViewById<ViewPager>(R.id.vp_device).offscreenPageLimit = 5

@@ -9,7 +9,6 @@ import com.google.gson.reflect.TypeToken
 import com.hyphenate.EMMessageListener
 import com.hyphenate.chat.EMClient
 import com.hyphenate.chat.EMMessage
-import com.hyphenate.chat.EMTextMessageBody
 import com.ixnevex.mobile.healthuser.bean.message.SystemMessageBean
 import com.ixnevex.mobile.healthuser.db.DBManger
 import com.ixnevex.mobile.healthuser.db.SPEditor
@@ -101,7 +100,7 @@ class MessageService : Service() {
 
     /**
      * Writes each chat message from a doctor ("doctor_" + id) into the user's conversation with
-     * that doctor: last text, its time and one more unread message.
+     * that doctor: the notice the notification shows, its time and one more unread message.
      */
     internal fun saveChatMessages(messages: List<EMMessage>) {
         val myId = SPEditor(this).getString("user_code")
@@ -110,7 +109,7 @@ class MessageService : Service() {
         for (msg in messages) {
             val doctorId = msg.from.removePrefix("doctor_")
             val info = dialogs.firstOrNull { it.myId == myId && it.userId == doctorId } ?: continue
-            info.lastMessageContent = (msg.body as? EMTextMessageBody)?.message ?: "[新消息]"
+            info.lastMessageContent = "您有一条新消息"
             info.lastMessageTime = msg.msgTime / 1000
             info.unReadNum = info.unReadNum + 1
             info.read = 0
