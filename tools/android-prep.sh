@@ -55,12 +55,6 @@ explode() { # <dir with .aar files> <exploded dir> <classes dir>
       -e 's#<attr format="[^"]*" name="(android:[^"]+)"#<attr name="\1"#g' {} +
 }
 
-# the stand-ins arrive as src-main/stubs/<library>/<package dirs>: kotlinc finds Java sources only where their
-# folders spell their package, so lay each library's tree over src-main
-for lib in "$TARGET"/src-main/stubs/*/; do
-  [ -d "$lib" ] && cp -r "$lib". "$TARGET/src-main/"
-done
-rm -rf "$TARGET/src-main/stubs"
 
 explode "$TARGET/aar/main" "$TARGET/aar/exploded-main" "$TARGET/classes"
 explode "$TARGET/aar/test" "$TARGET/aar/exploded-test" "$TARGET/test-classes"
