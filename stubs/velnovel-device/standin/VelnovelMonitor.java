@@ -3,11 +3,8 @@ package standin;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.gson.Gson;
-
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
@@ -17,13 +14,12 @@ import java.util.List;
 /**
  * Stand-in for the velnovel monitor itself (a Bluetooth LE device, not rebuilt): the monitors a
  * run puts near the phone and the bytes each one sends once connected. A run gives them in the
- * system property {@code healthuser.stub.velnovel}, as JSON or the path of a JSON file:
+ * system property {@code healthuser.stub.velnovel} (see standin.StubInput):
  * {"devices":[{"name":"VSM-01","address":"AA:BB:CC:DD:EE:01","rssi":-60,
  * "hex":"5D EA 00 12 02 20 ...","file":"/path/of/more/bytes.bin","chunk":20,"intervalMs":10}]}
  * Once connected, a monitor sends its bytes (hex first, then the file's) as notifications of
  * chunk bytes, one every intervalMs, on the main looper; what they mean is the SDK's business
- * (measurement.DeviceManager). The property is read again at each scan and connect; unset means
- * no monitor is near.
+ * (measurement.DeviceManager). The property is read again at each scan and connect.
  */
 public class VelnovelMonitor {
     public interface Link {
@@ -49,19 +45,8 @@ public class VelnovelMonitor {
 
     /** The monitors near the phone now. */
     public static List<VelnovelMonitor> around() {
-        String value = System.getProperty("healthuser.stub.velnovel");
-        if (value == null || value.trim().isEmpty()) {
-            return Collections.emptyList();
-        }
-        value = value.trim();
-        try {
-            String json = value.startsWith("{") ? value
-                    : new String(Files.readAllBytes(Paths.get(value)), StandardCharsets.UTF_8);
-            Input input = new Gson().fromJson(json, Input.class);
-            return input == null || input.devices == null ? Collections.<VelnovelMonitor>emptyList() : input.devices;
-        } catch (IOException e) {
-            throw new IllegalStateException("healthuser.stub.velnovel: " + e.getMessage(), e);
-        }
+        Input input = StubInput.read("velnovel", Input.class);
+        return input == null || input.devices == null ? Collections.<VelnovelMonitor>emptyList() : input.devices;
     }
 
     /** Connects to the monitor with this address, or returns null when none is near. */

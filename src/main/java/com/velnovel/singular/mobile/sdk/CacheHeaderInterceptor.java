@@ -14,7 +14,7 @@ public class CacheHeaderInterceptor implements RequestHandler {
   }
 
   @Override
-  public void handle(ResponseMessage response, ResponseWriter writer) throws RequestException, IOException {
+  public void handle(ResponseMessage response, Chain writer) throws RequestException, IOException {
     Preconditions3.checkNotNull(response, TextUnscrambler.decode(2, ""));
 
     // when enabled, existing headers are dropped instead of being rejected
@@ -33,25 +33,25 @@ public class CacheHeaderInterceptor implements RequestHandler {
       }
     }
 
-    VersionInfo headers = response.getStatus().getVersion();
+    ProtocolInfo headers = response.getStatus().getProtocol();
     ContentSource source = response.getBody();
     if (source != null) {
-      long length = source.getLength();
+      long length = source.size();
 
-      if (source.isStreaming() && !headers.isAtMost(KnownVersions.BASELINE)) {
+      if (source.isReady() && !headers.isAtMost(KnownVersions.BASELINE)) {
         response.addHeader(PrefixChecker.decode("", 2, 23),  XorStringHelper.decode(4, 121, ""));
       } else if (length >= 0) {
-        response.addHeader(MessageSuffix.decode(5, 34, ""), Long.toString(source.getLength()));
+        response.addHeader(MessageSuffix.decode(5, 34, ""), Long.toString(source.size()));
       }
 
-      if (source.getTypeHeader() != null &&
+      if (source.getFingerprint() != null &&
           !response.containsHeader(MessageSuffix.decode(5, 4, ""))) {
-        response.addHeaderEntry(source.getTypeHeader());
+        response.addHeaderEntry(source.getFingerprint());
       }
 
-      if (source.getEncodingHeader() != null &&
+      if (source.getMetadata() != null &&
           !response.containsHeader(TextUnscrambler.decode(2, ""))) {
-        response.addHeaderEntry(source.getEncodingHeader());
+        response.addHeaderEntry(source.getMetadata());
       }
 
     } else {

@@ -74,7 +74,7 @@ public final class ChainedHandler implements MessageProcessor {
   }
 
   @Override
-  public void handle(final Call2 req, final ResponseWriter writer)
+  public void handle(final Call2 req, final Chain writer)
       throws IOException, RequestException {
     try {
       for (final RequestWriter rd : requestHandlers) {
@@ -86,7 +86,7 @@ public final class ChainedHandler implements MessageProcessor {
   }
 
   @Override
-  public void handle(final ResponseMessage response, final ResponseWriter writer)
+  public void handle(final ResponseMessage response, final Chain writer)
       throws IOException, RequestException {
     try {
       for (final RequestHandler handler : responseHandlers) {

@@ -13,7 +13,7 @@ public class HeaderCheckFilter implements RequestWriter {
 
     Preconditions3.checkNotNull(call, XorStringHelper.concat(5, 117, ""));
 
-    String method = call.getRequest().getMethod();
+    String method = call.getDelegate().getName();
 
     if (method.equalsIgnoreCase(StringUnscrambler.copyValueOf("", 3, 27))) {
         return;

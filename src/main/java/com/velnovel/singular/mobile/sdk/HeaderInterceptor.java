@@ -18,7 +18,7 @@ public class HeaderInterceptor
   }
 
   @Override
-  public void handle(ResponseMessage paramResponseMessage, ResponseWriter paramResponseWriter)
+  public void handle(ResponseMessage paramResponseMessage, Chain paramResponseWriter)
     throws RequestException, IOException
   {
     Preconditions3.requireNonNull(paramResponseMessage, XorStringDecoder.toString(1, ""));

@@ -21,13 +21,13 @@ public class HorizontalBarRenderer extends BaseLabelRenderer {
         this.linePaint.setColor(label.getFillColor());
         float scaleX = this.scaler.getScaleX();
         float scaleY = this.scaler.getScaleY();
-        List<DataPoint> entries = label.getPoints();
+        List<StackedEntry> entries = label.getPoints();
         SeriesRenderer buffer = this.buffers[index];
         buffer.setScale(scaleX, scaleY);
         buffer.setOffset(label.getOffset());
         buffer.setCursor(index);
         buffer.setInverted(this.model.isReversed(label.getIndex()));
-        buffer.layout(entries);
+        buffer.drawSamples(entries);
         transformer.setPoints(buffer.points);
 
         // Bars are assumed to be ordered top to bottom, so the first bar whose bottom is past the
@@ -68,7 +68,7 @@ public class HorizontalBarRenderer extends BaseLabelRenderer {
                     float textOffsetY = TextMetrics.measureWidth(this.paint, RevStringBuilder.concat(2, 18, "1\"")) / 2.0F;
                     Formatter formatter = label.getFormatter();
                     PointMapper transformer = this.model.getTransformer(label.getIndex());
-                    List<DataPoint> entries = label.getPoints();
+                    List<StackedEntry> entries = label.getPoints();
                     float[] positions = this.computeLabelOffsets(transformer, entries, i);
                     if (!label.isHidden()) {
                         for (int k = 0; k < positions.length * this.scaler.getScaleX(); k += 2) {
@@ -103,7 +103,7 @@ public class HorizontalBarRenderer extends BaseLabelRenderer {
 
                     int k = 0;
                     while (k < (positions.length - 1) * this.scaler.getScaleX()) {
-                        DataPoint entry = entries.get(k / 2);
+                        StackedEntry entry = entries.get(k / 2);
                         float[] values = entry.getValues();
                         if (values != null) {
                             // stacked entry: compute a position for every value of the stack
@@ -201,7 +201,7 @@ public class HorizontalBarRenderer extends BaseLabelRenderer {
     }
 
     @Override
-    public float[] computeLabelOffsets(PointMapper transformer, List<DataPoint> entries, int index) {
+    public float[] computeLabelOffsets(PointMapper transformer, List<StackedEntry> entries, int index) {
         // Returns null when the mapping throws TransformException.
         try {
             return transformer.map(entries, index, this.model.getLabelSet(), this.scaler.getScaleY());

@@ -32,7 +32,7 @@ public class HttpRequestWriter extends MessageWriterBase {
 		int parsed = Integer.parseInt("0");
 		MessageWriterBase writer = null;
 		int state;
-		LineBuffer buffer;
+		ByteBuffer2 buffer;
 		Descriptor descriptor;
 		if (parsed != 0) {
 			state = 10;
@@ -40,14 +40,14 @@ public class HttpRequestWriter extends MessageWriterBase {
 			descriptor = null;
 		} else {
 			buffer = this.lineBuffer;
-			descriptor = request.getDescriptor();
+			descriptor = request.getDelegate();
 			state = 3;
 		}
 		if (state != 0) {
 			rewriter.rewriteFirst(buffer, descriptor);
 			writer = this;
 		}
-		writer.output.writeLine(this.lineBuffer);
+		writer.output.writeMessage(this.lineBuffer);
 	}
 
 }

@@ -18,6 +18,6 @@ public class LegacyRequestHandler extends BaseMessageWriter {
 
   public void processRequest(ResponseMessage frame) throws IOException {
     this.rewriter.rewriteBy(lineBuffer, frame.getStatus());
-    output.writeLine(lineBuffer);
+    output.writeMessage(lineBuffer);
   }
 }

@@ -11,7 +11,7 @@ public class MessageWriter extends BaseMessageWriter {
         super(messageOutput, null);
     }
     @Override
-    public void write(Frame frame) throws IOException {
+    public void writeHead(Frame frame) throws IOException {
         try {
             writeTo((ResponseMessage)frame);
         } catch (LineWriteException e) {

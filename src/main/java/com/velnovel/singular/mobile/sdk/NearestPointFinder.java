@@ -28,7 +28,7 @@ public class NearestPointFinder<T extends Lookup> {
      *                 scaled view.
      * @return the closest point, or null if there is none
      */
-    public HighlightPoint nearestPoint(float mTargetX, float targetY) {
+    public Highlight nearestPoint(float mTargetX, float targetY) {
         int xIndex = nearestX(mTargetX);
         if (xIndex == -2147483647) {
             return null;
@@ -42,7 +42,7 @@ public class NearestPointFinder<T extends Lookup> {
         if (mapIndex == -2147483647) {
             return null;
         }
-        return new HighlightPoint(xIndex, mapIndex);
+        return new Highlight(xIndex, mapIndex);
     }
 
     /**

@@ -127,4 +127,9 @@ public final class ReaderSettings implements ParameterNames {
          settings.set(StringRestorer.insert("", 5), description);
       } catch (SettingsException e) {}
    }
+
+   public static void setValue(com.velnovel.singular.mobile.sdk.Settings settings, SettingValue value) {
+      com.velnovel.singular.mobile.sdk.Preconditions3.notNull(settings, "settings");
+      settings.set(SettingValue.class.getName(), value);
+   }
 }

@@ -1,5 +1,5 @@
 package com.velnovel.singular.mobile.sdk;
 
 public interface RequestMatcher {
-  boolean matches(ResponseMessage responseMessage, ResponseWriter responseWriter);
+  boolean matches(ResponseMessage responseMessage, Chain responseWriter);
 }

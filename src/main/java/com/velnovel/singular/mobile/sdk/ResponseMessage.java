@@ -22,4 +22,10 @@ public interface ResponseMessage extends Frame {
    void setStatusCode(int code) throws IllegalStateException;
 
    Locale getLocale();
+   boolean containsHeader(String name);
+   boolean hasHeader(String name);
+   void addHeader(String name, String value);
+   void addHeaderEntry(ContentMetadata header);
+   void setHeader(String name, String value);
+   void removeHeaders(String name);
 }

@@ -23,7 +23,7 @@ try{
 	}
 
 	@Override
-	public void layout(List<StackedEntry> data) {
+	public void drawSamples(List<StackedEntry> data) {
 
 		float steps = data.size() * fractionX;
 		int delta = step - 1;

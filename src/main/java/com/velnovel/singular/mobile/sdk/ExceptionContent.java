@@ -1,0 +1,5 @@
+package com.velnovel.singular.mobile.sdk;
+
+public interface ExceptionContent {
+    ContentException getException();
+}

@@ -1,0 +1,21 @@
+package com.velnovel.singular.mobile.sdk;
+
+public class MessageEntry implements HeaderField {
+    private final String name;
+    private final String value;
+
+    public MessageEntry(String name, String value) {
+        this.name = name;
+        this.value = value;
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public String getValue() {
+        return value;
+    }
+}

@@ -1,0 +1,5 @@
+package com.velnovel.singular.mobile.sdk;
+
+public interface PointTransformer {
+    void transform(float[] point);
+}

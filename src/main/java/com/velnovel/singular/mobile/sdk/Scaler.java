@@ -1,0 +1,7 @@
+package com.velnovel.singular.mobile.sdk;
+
+public interface Scaler {
+    float getScaleX();
+
+    float getScaleY();
+}

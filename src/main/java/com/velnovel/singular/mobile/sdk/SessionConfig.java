@@ -1,0 +1,9 @@
+package com.velnovel.singular.mobile.sdk;
+
+import java.io.IOException;
+
+public interface SessionConfig {
+    boolean isOpen();
+
+    void close() throws IOException;
+}

@@ -1,0 +1,8 @@
+package com.velnovel.singular.mobile.sdk;
+
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+
+public final class TextCharsets {
+    public static final Charset DEFAULT = StandardCharsets.UTF_8;
+}

@@ -1,0 +1,4 @@
+package com.velnovel.singular.mobile.sdk;
+
+public interface ViewportBounds {
+}
