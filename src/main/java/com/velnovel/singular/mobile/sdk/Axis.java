@@ -12,6 +12,8 @@ public class Axis {
     public float minValue;
     public boolean enabled = true;
     public boolean drawGridLines = true;
+    public boolean drawLabels = true;
+    public boolean drawAxisLine = true;
     public float[] gridDash;
 
     public void setMaxValue(float maxValue) {
@@ -32,5 +34,21 @@ public class Axis {
 
     public void enableGridDashedLine(float lineLength, float spaceLength, float phase) {
         this.gridDash = new float[]{lineLength, spaceLength, phase};
+    }
+
+    public void x(boolean enabled) {
+        setEnabled(enabled);
+    }
+
+    public void q(boolean drawLabels) {
+        this.drawLabels = drawLabels;
+    }
+
+    public void v(boolean drawGridLines) {
+        setDrawGridLines(drawGridLines);
+    }
+
+    public void p(boolean drawAxisLine) {
+        this.drawAxisLine = drawAxisLine;
     }
 }

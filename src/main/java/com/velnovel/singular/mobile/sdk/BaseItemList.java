@@ -44,4 +44,19 @@ public abstract class BaseItemList<T> {
     /** Called after items were added; subclasses that keep figures over the items update them. */
     public void notifyChanged() {
     }
+
+    /** The data set at this index. */
+    public T u(int index) {
+        return items.get(index);
+    }
+
+    /** Lets go of the data sets. */
+    public void u() {
+        dispose();
+    }
+
+    /** The x labels. */
+    public List<String> b() {
+        return labels;
+    }
 }

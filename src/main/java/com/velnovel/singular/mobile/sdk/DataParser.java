@@ -785,7 +785,7 @@ public class DataParser {
         chart.k(false);
         chart.q(false);
         chart.f(false);
-        t0 axis = chart.cb();
+        Axis axis = chart.cb();
         axis.x(false);
 
         //Axis
@@ -809,11 +809,11 @@ public class DataParser {
             x1.add("" + j);
         }
 
-        ty se;
+        ChartDataSet se;
 
-        ArrayList<eu> mValues = new ArrayList<>();
-        ArrayList<eu> mValues2 = new ArrayList<>();
-        se = new ty(mValues, "");
+        ArrayList<ChartEntry> mValues = new ArrayList<>();
+        ArrayList<ChartEntry> mValues2 = new ArrayList<>();
+        se = new ChartDataSet(mValues, "");
         se.j();
         se.r(mode1Color);
         se.g(gridSize);
@@ -821,7 +821,7 @@ public class DataParser {
         se.h(false);
         se.a(false);
 
-        ty se2 = new ty(mValues2, "");
+        ChartDataSet se2 = new ChartDataSet(mValues2, "");
         se2.j();
         se2.r(mode2Color);
         se2.g(gridSize);
@@ -829,10 +829,10 @@ public class DataParser {
         se2.h(false);
         se2.a(false);
 
-        ArrayList<ty> dataSets = new ArrayList<>();
+        ArrayList<ChartDataSet> dataSets = new ArrayList<>();
         dataSets.add(se);
         dataSets.add(se2);
-        chart.c(new cm(x1, dataSets));
+        chart.c(new TypedItemList(x1, dataSets));
     }
 
     /**
@@ -841,7 +841,7 @@ public class DataParser {
      * @param chart the chart to be cleared.
      */
     public static void clearChart(LineChart chart) {
-        cm lineData = chart._z();
+        TypedItemList lineData = chart._z();
         lineData.u(0).v().clear();
         chart._z().u(1).v().clear();
     }
@@ -854,8 +854,8 @@ public class DataParser {
      * @param dataSize data size.
      * @return boolean true if successful; false if error.
      */
-    public static boolean populateChart(LineChart chart, ArrayList<eu> entries, int dataSize) {
-        cm data;
+    public static boolean populateChart(LineChart chart, ArrayList<ChartEntry> entries, int dataSize) {
+        TypedItemList data;
 
         if (dataSize > entries.size() - 2) {
             Loglog.e(CharDecoder.startsWith("Fz2t.}&:n1g\n:a\"p.-", 4, 52),
@@ -933,8 +933,8 @@ public class DataParser {
      * @param isRLeft  not used.
      * @return boolean true if successful; false if error.
      */
-    public static boolean updateChart(LineChart chart, ArrayList<eu> entries, int dataSize, boolean isRLeft) {
-        cm data;
+    public static boolean updateChart(LineChart chart, ArrayList<ChartEntry> entries, int dataSize, boolean isRLeft) {
+        TypedItemList data;
 
         if (dataSize > entries.size() - 2) {
             Loglog.e(TextObfuscator.concat(2, 51, "Mv'j9-w(}%*\\%y+:u1"),
