@@ -65,6 +65,14 @@ public class HealthServer {
 
     public HealthServer(int port, File dataFile) throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        // accounts registered before this run (data.json "accounts"): each with the profile it has filled in
+        for (JsonElement account : data.has("accounts") ? data.getAsJsonArray("accounts") : new JsonArray()) {
+            JsonObject u = newUser(account.getAsJsonObject().get("mobile").getAsString());
+            for (Map.Entry<String, JsonElement> field : account.getAsJsonObject().entrySet()) {
+                u.add(field.getKey(), field.getValue());
+            }
+            u.addProperty("is_first_login", false);
+        }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.setExecutor(Executors.newCachedThreadPool());
         http.createContext("/", this::handle);

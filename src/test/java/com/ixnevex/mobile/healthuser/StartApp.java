@@ -22,6 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -58,6 +59,7 @@ public class StartApp {
     private final Set<Object> answered = Collections.newSetFromMap(new IdentityHashMap<>());
     private HealthServer server;
     private int shot;
+    private String lastToast;
 
     @Test
     public void start() throws Exception {
@@ -128,11 +130,11 @@ public class StartApp {
         controller.setup();
     }
 
-    /** Runs the main looper for about ms milliseconds, opening each activity the app starts. */
+    /** Runs the main looper (and its clock) for about ms milliseconds, opening each activity the app starts. */
     private void settle(long ms) throws Exception {
         long end = System.currentTimeMillis() + ms;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             for (int i = 0; i < stack.size(); i++) {
                 Activity from = stack.get(i).get();
                 ShadowActivity.PermissionsRequest asked = shadowOf(from).getLastRequestedPermission();
@@ -178,10 +180,12 @@ public class StartApp {
             ArrayList<View> shown = new ArrayList<>();
             root.findViewsWithText(shown, idName, View.FIND_VIEWS_WITH_TEXT);
             for (View v : shown) {
-                while (!v.isClickable() && v.getParent() instanceof View) {
-                    v = (View) v.getParent();
+                if (view == null && v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect())) {
+                    while (!v.isClickable() && v.getParent() instanceof View) {
+                        v = (View) v.getParent();
+                    }
+                    view = v;
                 }
-                view = v;
             }
         }
         if (view == null) {
@@ -208,6 +212,9 @@ public class StartApp {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("[" + step + "] showing " + top.getClass().getName() + "  (" + file + ")");
+        String toast = ShadowToast.getTextOfLatestToast();
+        System.out.println("[" + step + "] showing " + top.getClass().getName() + "  (" + file + ")"
+                + (toast != null && !toast.equals(lastToast) ? "  toast: " + toast : ""));
+        lastToast = toast;
     }
 }
