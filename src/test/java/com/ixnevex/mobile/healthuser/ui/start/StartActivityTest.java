@@ -70,7 +70,7 @@ public class StartActivityTest {
     public void smsLoginOpensTheMainScreen() throws Exception {
         HealthServer server = HealthServer.startForApp();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13700000001");
         int sent = server.smsLog.size();
         login.findViewById(R.id.tv_send_code).performClick();
         for (int i = 0; i < 500 && server.smsLog.size() == sent; i++) {
