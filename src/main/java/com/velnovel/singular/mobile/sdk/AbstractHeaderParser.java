@@ -77,7 +77,7 @@ public abstract class AbstractHeaderParser<T extends Frame> implements MessageFa
             }
 
             //read a line from input here
-            final int l = input.readLine(current);
+            final int l = input.readLineInto(current);
             if (l == -1) {
                 //end of input
                 break;

@@ -36,7 +36,7 @@ public class FrameReader extends AbstractHeaderParser<Frame>
 			// Integer.parseInt("0") is always 0, so this branch always runs: the buffer is cleared
 			// before every read, so no bytes from an earlier frame reach the parser.
 			buffer.clear();
-			length = source.read(buffer);
+			length = source.readLineInto(buffer);
 		}
 		// A length of -1 marks end of input and is reported as SdkIoException before any parsing.
 		if (length == -1)

@@ -3,7 +3,7 @@ package com.velnovel.singular.mobile.sdk;
 /**
  * Limits on a message head: header count and line length, 0 for none.
  */
-public class MessageConstraints {
+public class MessageConstraints implements ReaderConfig {
     public static final MessageConstraints DEFAULT = new MessageConstraints(0, 0);
 
     private final int maxHeaders;

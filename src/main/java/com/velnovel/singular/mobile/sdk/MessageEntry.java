@@ -1,6 +1,6 @@
 package com.velnovel.singular.mobile.sdk;
 
-public class MessageEntry implements HeaderField {
+public class MessageEntry implements HeaderField, ContentMetadata {
     private final String name;
     private final String value;
 
@@ -17,5 +17,15 @@ public class MessageEntry implements HeaderField {
     @Override
     public String getValue() {
         return value;
+    }
+
+    @Override
+    public ContainerNode[] getNodes() {
+        return HeaderNode.parse(value);
+    }
+
+    @Override
+    public String toString() {
+        return name + ": " + value;
     }
 }

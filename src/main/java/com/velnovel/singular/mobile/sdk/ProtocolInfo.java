@@ -3,7 +3,7 @@ package com.velnovel.singular.mobile.sdk;
 /**
  * A protocol version, major.minor.
  */
-public class ProtocolInfo implements DescriptorConfig {
+public class ProtocolInfo implements DescriptorConfig, Entity {
     private final int major;
     private final int minor;
 
