@@ -37,27 +37,21 @@ public class OfflineService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
 
-        queryDisposable = DBManger.Companion.getInstance(OfflineService.this)
+        // Android destroys the service once this returns, so the query and the uploads finish here.
+        List<OfflineResp> offlineResps = DBManger.Companion.getInstance(OfflineService.this)
                 .getOfflineDao()
                 .queryAll(new SPEditor(OfflineService.this).getString("user_code"))
-                .subscribeOn(Schedulers.io())
-                .subscribe(offlineResps -> {
-                    // With no rows or no connection nothing is sent, and the rows stay stored.
-                    if (offlineResps.size() > 0 && JavaUtils.isNetworkConnected(OfflineService.this)) {
-                        upLoadMsg(offlineResps);
-                    }
-                }, Throwable::printStackTrace);
-        composite.add(queryDisposable);
+                .blockingFirst();
+        // With no rows or no connection nothing is sent, and the rows stay stored.
+        if (offlineResps.size() > 0 && JavaUtils.isNetworkConnected(OfflineService.this)) {
+            upLoadMsg(offlineResps);
+        }
 
 
     }
 
 
     private void upLoadMsg(List<OfflineResp> offlineResps) {
-        // remove also disposes the query, so one intent triggers one upload pass even if the query
-        // emits again.
-        composite.remove(queryDisposable);
-
         for (OfflineResp offlineResp : offlineResps) {
             Observable<ResponseBody> request = null;
             // crawlCode picks the payload type: "velnovel" parses as CheckRecord, "omron" as
@@ -69,13 +63,10 @@ public class OfflineService extends IntentService {
                 BPRecord bpRecord = gson.fromJson(offlineResp.getRequest(), BPRecord.class);
                 request = ApiRepository.INSTANCE.uploadBP(bpRecord);
             }
-            Disposable disposable = request.subscribeOn(Schedulers.io())
-                    .observeOn(Schedulers.io())
-                    .subscribe(body -> DBManger.Companion.getInstance(OfflineService.this)
+            request.blockingSubscribe(body -> DBManger.Companion.getInstance(OfflineService.this)
                                     .getOfflineDao()
                                     .deletByTestTime(offlineResp.getTimestamp())
                             , Throwable::printStackTrace);
-            composite.add(disposable);
 
         }
     }

@@ -1,0 +1,54 @@
+package com.ixnevex.mobile.healthuser.ui.message
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.ixnevex.mobile.healthuser.LoggedIn
+import com.ixnevex.mobile.healthuser.R
+import com.ixnevex.mobile.healthuser.db.SPEditor
+import com.ixnevex.mobile.healthuser.network.ApiRepository
+import com.ixnevex.mobile.healthuser.pojo.SmartBack
+import com.ixnevex.mobile.healthuser.ui.message.report.MyQAReportActivity
+import com.ixnevex.mobile.healthuser.ui.message.systemmessages.SystemMsgActivity
+import com.ixnevex.mobile.healthuser.ui.mine.medicalhistory.WebInvokeActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class MessagesTest {
+
+    private fun RecyclerView.firstRow(id: Int) = if (childCount == 0) null else getChildAt(0).findViewById<TextView>(id).text.toString()
+
+    /** A warning the server pushed, which MessageService flags as unread, shows in the system messages, and seeing them clears the flag. */
+    @Test
+    fun systemMessagesShowThePushedWarning() {
+        LoggedIn.logIn()
+        val now = System.currentTimeMillis() / 1000
+        LoggedIn.await(ApiRepository.addBloodoxygenInfo("""{"blood_oxygen":85,"type":0,"device_id":0,"motion_type":1,"census_time":$now}"""))
+        Robolectric.buildService(MessageService::class.java).create().startCommand(0, 1)
+        val sp = SPEditor(RuntimeEnvironment.getApplication())
+        LoggedIn.waitFor("flagged unread") { sp.getBoolean("key_has_unread") }
+
+        val rows = Robolectric.buildActivity(SystemMsgActivity::class.java).setup().get().findViewById<RecyclerView>(R.id.recycler_msg)
+        LoggedIn.waitFor("the warning shows") { rows.firstRow(R.id.tv_content) == "血氧偏低：85%" }
+        assertEquals("健康预警", rows.firstRow(R.id.msg_title))
+        assertFalse(sp.getBoolean("key_has_unread"))
+    }
+
+    /** Answering the questionnaire makes a report; the history lists it and a tap opens it. */
+    @Test
+    fun qaReportsListTheUsersReport() {
+        LoggedIn.logIn()
+        LoggedIn.await(ApiRepository.postSmartBack(listOf(SmartBack().apply { user_code = LoggedIn.MOBILE; question_code = "q1"; answer = "1" })))
+        val reports = Robolectric.buildActivity(MyQAReportActivity::class.java).setup().get()
+        val rows = reports.findViewById<RecyclerView>(R.id.recycler_view)
+        LoggedIn.waitFor("the report is listed") { rows.firstRow(R.id.tvReportName) != null }
+        rows.getChildAt(0).performClick()
+        assertEquals(WebInvokeActivity::class.java.name, shadowOf(reports).nextStartedActivity.component!!.className)
+    }
+}
