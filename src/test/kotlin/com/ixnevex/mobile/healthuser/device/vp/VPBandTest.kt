@@ -1,0 +1,66 @@
+package com.ixnevex.mobile.healthuser.device.vp
+
+import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
+import com.ixnevex.mobile.healthuser.R
+import com.ixnevex.mobile.healthuser.bean.DeviceInfo
+import com.ixnevex.mobile.healthuser.device.DeviceRun
+import com.ixnevex.mobile.healthuser.device.DeviceRun.row
+import com.ixnevex.mobile.healthuser.device.DeviceRun.text
+import com.ixnevex.mobile.healthuser.device.DeviceRun.waitFor
+import com.ixnevex.mobile.healthuser.device.core.FeatureManger
+import com.ixnevex.mobile.healthuser.ui.MainActivity
+import com.ixnevex.mobile.healthuser.ui.mine.device.BindActivity
+import com.ixnevex.mobile.healthuser.ui.mine.device.MeasureActivity
+import com.ixnevex.mobile.healthuser.utils.SharePUtils
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * The band the server lists (funcCategory 智能手环): bound from its scan list, then its day of steps,
+ * heart rate and sleep read and shown. The app's own lists give every device the Omron code, so
+ * this starts at FeatureManger as they do.
+ */
+@RunWith(RobolectricTestRunner::class)
+class VPBandTest {
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    private fun <T : android.app.Activity> open(type: Class<T>, intent: Intent?): T =
+        Robolectric.buildActivity(type, intent).also { opened.add(it) }.setup().get()
+
+    @After
+    fun close() {
+        opened.reversed().forEach { it.pause().stop().destroy() }
+        System.clearProperty("healthuser.stub.veepoo")
+    }
+
+    @Test
+    fun aFoundBandIsBoundAndItsDayShown() {
+        DeviceRun.start()
+        System.setProperty("healthuser.stub.veepoo", """{"devices":[{"name":"V09S","address":"AA:BB:CC:DD:EE:FF","rssi":-60}],
+            "pwdData":{"deviceNumber":1},"functions":{"wathcDay":1},
+            "sleep":[{"deepSleepTime":135,"allSleepTime":480,"sleepLine":"0101","sleepDown":{"hour":23,"minute":0},"sleepUp":{"hour":7,"minute":0}}],
+            "halfHour":[{"allStep":3200,"halfHourRateDatas":[{"date":"2024-03-07","time":{"hour":8,"minute":0},"rateValue":70},
+              {"date":"2024-03-07","time":{"hour":8,"minute":30},"rateValue":80}],
+              "halfHourSportDatas":[{"date":"2024-03-07","time":{"hour":8,"minute":30},"stepValue":3200,"calValue":120.5}]}]}""")
+        val main = open(MainActivity::class.java, null)
+        val band = DeviceInfo().apply { device_id = "4"; device_name = "V09S 智能手环"; funcCategory = "智能手环"; code = "" }
+        FeatureManger[band].bindDevice(main, band)
+        val bind = open(BindActivity::class.java, shadowOf(main).nextStartedActivity)
+        row(bind.findViewById<RecyclerView>(R.id.rv), "V09S", R.id.tv_device_name).performClick()
+        waitFor("bound, and back on the main screen") { bind.isFinishing }
+        assertEquals("AA:BB:CC:DD:EE:FF", SharePUtils.getBindDevice(main)[0].macId)
+
+        val day = open(MeasureActivity::class.java, shadowOf(main).nextStartedActivity).window.decorView
+        waitFor("the day is shown") { text(day, R.id.step_num) == "3200" }
+        assertEquals("03.07", text(day, R.id.tv_date))
+        assertEquals("75次/分", text(day, R.id.average_heart))
+        assertEquals("2小时15分", text(day, R.id.deepsleep_time))
+    }
+}
