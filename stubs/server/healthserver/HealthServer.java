@@ -539,8 +539,8 @@ public class HealthServer {
             JsonElement v = e.getValue();
             if (v.isJsonPrimitive() && v.getAsJsonPrimitive().isBoolean()) {
                 v = new JsonPrimitive(v.getAsBoolean() ? 1 : 0);
-            } else if (name.equals("Userlung") && v.isJsonPrimitive() && v.getAsString().matches("(?s)\\s*[\\[{].*")) {
-                v = JsonParser.parseString(v.getAsString()); // the lung form sends its lists as JSON text
+            } else if ((name.equals("Userlung") || e.getKey().equals("take_content")) && v.isJsonPrimitive() && v.getAsString().matches("(?s)\\s*[\\[{].*")) {
+                v = JsonParser.parseString(v.getAsString()); // the lung form and a drug's times are sent as JSON text
             }
             row.add(e.getKey(), v);
         }

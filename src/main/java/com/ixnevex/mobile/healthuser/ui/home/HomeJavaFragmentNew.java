@@ -1279,7 +1279,7 @@ public class HomeJavaFragmentNew extends BaseFragment implements HomeViewModel.H
                     // Gson turns untyped JSON objects into LinkedTreeMap and JSON numbers into
                     // Double, so "type": 2 arrives as 2.0. It is parsed back to a double to
                     // compare with takeType.
-                    if (takeType == Double.parseDouble(((LinkedTreeMap<String, String>) list.get(j)).get("type").toString())) {
+                    if (takeType == Double.parseDouble(((LinkedTreeMap<String, Object>) list.get(j)).get("type").toString())) {
 
                         content += nowList.get(i).getDrug_name()
                                 + nowList.get(i).getDrug_dosage()
