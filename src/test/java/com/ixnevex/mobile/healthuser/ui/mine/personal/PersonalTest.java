@@ -1,0 +1,119 @@
+package com.ixnevex.mobile.healthuser.ui.mine.personal;
+
+import static com.ixnevex.mobile.healthuser.ui.mine.Mine.tap;
+import static com.ixnevex.mobile.healthuser.ui.mine.Mine.text;
+import static com.ixnevex.mobile.healthuser.ui.mine.Mine.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.ixnevex.mobile.healthuser.R;
+import com.ixnevex.mobile.healthuser.ui.MainActivity;
+import com.ixnevex.mobile.healthuser.ui.mine.Mine;
+
+import me.bravanex.android.views.item.ItemView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class PersonalTest {
+
+    private static String right(Activity a, int id) {
+        return ((ItemView) a.findViewById(id)).getRightTextView().getText().toString();
+    }
+
+    /** Opens the child from the screen, lets run act on it, and hands its result back to the screen. */
+    private static void edit(Activity on, int id, java.util.function.Consumer<Activity> run) throws Exception {
+        Activity child = tap(on, id);
+        run.accept(child);
+        shadowOf(on).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    private static PersonalActivity open(MainActivity main) throws Exception {
+        PersonalActivity p = tap(main, R.id.imv_head);
+        waitFor(() -> right(p, R.id.iv_name).length() > 0);
+        return p;
+    }
+
+    /** Mine → avatar → 姓名 → 保存 → 保存: the server keeps the new name, and the screen shows it when opened again. */
+    @Test
+    public void editedNameIsSavedAndShown() throws Exception {
+        MainActivity main = Mine.open();
+        PersonalActivity personal = open(main);
+        edit(personal, R.id.iv_name, edit -> {
+            ((TextView) edit.findViewById(R.id.et_content)).setText("王五");
+            edit.findViewById(R.id.tv_save).performClick();
+        });
+        assertEquals("王五", right(personal, R.id.iv_name));
+        personal.findViewById(R.id.save).performClick();
+        waitFor(personal::isFinishing);
+        assertEquals("王五", right(open(main), R.id.iv_name));
+    }
+
+    private static String tags(Activity a) {
+        return ((com.ixnevex.mobile.healthuser.view.ItemView) a.findViewById(R.id.iv_disease_tag)).getRightTextView().getText().toString();
+    }
+
+    /** Mine → avatar → 慢病标签: two picked tags come back named, are saved with the profile, and show when it opens again. */
+    @Test
+    public void pickedIllnessTagsAreSavedWithTheProfile() throws Exception {
+        MainActivity main = Mine.open();
+        PersonalActivity personal = open(main);
+        edit(personal, R.id.iv_add_tag, choose -> {
+            try {
+                ViewGroup flow = choose.findViewById(R.id.id_flowlayout);
+                waitFor(() -> flow.getChildCount() > 2);
+                flow.getChildAt(0).performClick();
+                flow.getChildAt(2).performClick();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            choose.findViewById(R.id.tv_save).performClick();
+        });
+        assertEquals("高血压,冠心病", tags(personal));
+        personal.findViewById(R.id.save).performClick();
+        waitFor(personal::isFinishing);
+        // the user comes back a moment later, once the saved profile has been loaded again
+        long later = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > later);
+        assertEquals("高血压,冠心病", tags(open(main)));
+    }
+
+    /** Mine → 健康信息: height and weight from the wheels, the answers, 保存; opened again, the server's copy shows them. */
+    @Test
+    public void healthInformationIsSavedAndReadBack() throws Exception {
+        MainActivity main = Mine.open();
+        PersonalExtActivity ext = tap(main, R.id.tv_health_information);
+        for (int wheel : new int[]{R.id.iv_height, R.id.iv_weight}) {
+            ext.findViewById(wheel).performClick();
+            ArrayList<View> ok = new ArrayList<>();
+            ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
+            ok.get(0).performClick();
+        }
+        ((RadioButton) ext.findViewById(R.id.rb_drink_yes)).setChecked(true);
+        ((RadioButton) ext.findViewById(R.id.rb_second_smoke_no)).setChecked(true);
+        ((TextView) ext.findViewById(R.id.et_disease)).setText("无");
+        ((TextView) ext.findViewById(R.id.et_allergy)).setText("青霉素");
+        ext.findViewById(R.id.btn_save).performClick();
+        waitFor(ext::isFinishing);
+
+        PersonalExtActivity again = tap(main, R.id.tv_health_information);
+        waitFor(() -> text(again, R.id.et_allergy).length() > 0);
+        assertEquals("青霉素", text(again, R.id.et_allergy));
+        assertEquals("150cm", right(again, R.id.iv_height));
+        assertEquals("50.0kg", right(again, R.id.iv_weight));
+        assertEquals(50 / 1.5 / 1.5, Double.parseDouble(text(again, R.id.et_bmi)), 1e-9);
+        assertTrue(((RadioButton) again.findViewById(R.id.rb_drink_yes)).isChecked());
+    }
+}
