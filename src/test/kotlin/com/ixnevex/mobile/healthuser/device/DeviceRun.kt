@@ -1,6 +1,8 @@
 package com.ixnevex.mobile.healthuser.device
 
 import android.Manifest
+import android.app.Activity
+import android.content.Intent
 import android.bluetooth.BluetoothAdapter
 import android.content.Context
 import android.content.pm.PackageManager
@@ -13,13 +15,27 @@ import com.ixnevex.mobile.healthuser.R
 import com.ixnevex.mobile.healthuser.ui.login.LoginViewModel
 import healthserver.HealthServer
 import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 /** The device tests' run: the registered user logged in, Bluetooth and location on, every permission allowed. */
 object DeviceRun {
     lateinit var server: HealthServer
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    /** Opens an activity through its whole start; close() ends it. */
+    fun <T : Activity> open(type: Class<T>, intent: Intent?): T =
+        Robolectric.buildActivity(type, intent).also { opened.add(it) }.setup().get()
+
+    /** Ends the activities opened, newest first, and takes the device stand-in's input away. */
+    fun close(stub: String) {
+        opened.reversed().forEach { it.pause().stop().destroy() }
+        opened.clear()
+        System.clearProperty("healthuser.stub.$stub")
+    }
 
     fun start() {
         server = HealthServer.startForApp()

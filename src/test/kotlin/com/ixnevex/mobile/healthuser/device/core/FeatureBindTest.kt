@@ -1,9 +1,9 @@
 package com.ixnevex.mobile.healthuser.device.core
 
-import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import com.ixnevex.mobile.healthuser.R
 import com.ixnevex.mobile.healthuser.device.DeviceRun
+import com.ixnevex.mobile.healthuser.device.DeviceRun.open
 import com.ixnevex.mobile.healthuser.device.DeviceRun.row
 import com.ixnevex.mobile.healthuser.device.DeviceRun.text
 import com.ixnevex.mobile.healthuser.device.DeviceRun.waitFor
@@ -18,24 +18,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 
 /** Binding a monitor from the testing tab records it; the tab and My devices show it; disconnecting unmarks it. */
 @RunWith(RobolectricTestRunner::class)
 class FeatureBindTest {
-    private val opened = mutableListOf<ActivityController<*>>()
-
-    private fun <T : android.app.Activity> open(type: Class<T>, intent: Intent?): T =
-        Robolectric.buildActivity(type, intent).also { opened.add(it) }.setup().get()
-
     @After
-    fun close() {
-        opened.reversed().forEach { it.pause().stop().destroy() }
-        System.clearProperty("healthuser.stub.omron")
-    }
+    fun close() = DeviceRun.close("omron")
 
     @Test
     fun bindingAMonitorRecordsAndShowsItAndDisconnectingUnmarksIt() {

@@ -5,6 +5,7 @@ import com.google.gson.JsonObject
 import com.ixnevex.mobile.healthuser.R
 import com.ixnevex.mobile.healthuser.bean.DeviceInfo
 import com.ixnevex.mobile.healthuser.device.DeviceRun
+import com.ixnevex.mobile.healthuser.device.DeviceRun.open
 import com.ixnevex.mobile.healthuser.device.DeviceRun.text
 import com.ixnevex.mobile.healthuser.device.DeviceRun.waitFor
 import com.ixnevex.mobile.healthuser.event.EventDeviceTest
@@ -16,42 +17,33 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 
 /** A bound monitor's reading, measured from the main screen, is shown, uploaded and graded. */
 @RunWith(RobolectricTestRunner::class)
 class OmronMeasureTest {
-    private val opened = mutableListOf<ActivityController<*>>()
-
     @After
-    fun close() {
-        opened.reversed().forEach { it.pause().stop().destroy() }
-        System.clearProperty("healthuser.stub.omron")
-    }
+    fun close() = DeviceRun.close("omron")
 
     @Test
     fun theLastReadingIsShownUploadedAndGraded() {
         DeviceRun.start()
         System.setProperty("healthuser.stub.omron", """{"deviceId":"omron-7","readings":[{"systolic":120,"diastolic":80,"pulse":70},
             {"systolic":145,"diastolic":92,"pulse":77,"arrhythmiaFlg":1}]}""")
-        val main = Robolectric.buildActivity(MainActivity::class.java).also { opened.add(it) }.setup().get()
+        val main = open(MainActivity::class.java, null)
         // as a bind hands it on: the monitor's id and its code
         EventBus.getDefault().post(EventDeviceTest().apply {
             setDevice(DeviceInfo().apply { device_id = "omron-7"; code = "657f652ffa3711e9a2459a20d5e915fa"; device_name = "欧姆龙 U32J" })
         })
-        val measure = Robolectric.buildActivity(MeasureOmRonActivity::class.java, shadowOf(main).nextStartedActivity)
-            .also { opened.add(it) }.setup().get()
+        val measure = open(MeasureOmRonActivity::class.java, shadowOf(main).nextStartedActivity)
         waitFor("the reading is shown") { measure.findViewById<View>(R.id.btn_upload).visibility == View.VISIBLE }
         assertEquals("145", text(measure.window.decorView, R.id.high_value))
         assertEquals("心律不齐状态 ： 异常", text(measure.window.decorView, R.id.tv_heart_status))
 
         measure.findViewById<View>(R.id.btn_upload).performClick()
         waitFor("the result screen opens") { measure.isFinishing }
-        val result = Robolectric.buildActivity(OmronResultActivity::class.java, shadowOf(measure).nextStartedActivity)
-            .also { opened.add(it) }.setup().get()
+        val result = open(OmronResultActivity::class.java, shadowOf(measure).nextStartedActivity)
         assertEquals("92", text(result.window.decorView, R.id.tv_low_press))
         assertEquals("轻度高血压", text(result.window.decorView, R.id.tv_result))
 

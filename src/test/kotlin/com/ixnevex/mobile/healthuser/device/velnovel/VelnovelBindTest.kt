@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixnevex.mobile.healthuser.R
 import com.ixnevex.mobile.healthuser.bean.DeviceInfo
 import com.ixnevex.mobile.healthuser.device.DeviceRun
+import com.ixnevex.mobile.healthuser.device.DeviceRun.open
 import com.ixnevex.mobile.healthuser.device.DeviceRun.row
 import com.ixnevex.mobile.healthuser.device.DeviceRun.waitFor
 import com.ixnevex.mobile.healthuser.device.core.FeatureManger
@@ -15,24 +16,14 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 
 /** A found monitor (funcCategory 无创检测) is connected from its scan list and bound under its address. */
 @RunWith(RobolectricTestRunner::class)
 class VelnovelBindTest {
-    private val opened = mutableListOf<ActivityController<*>>()
-
-    private fun <T : android.app.Activity> open(type: Class<T>, intent: Intent?): T =
-        Robolectric.buildActivity(type, intent).also { opened.add(it) }.setup().get()
-
     @After
-    fun close() {
-        opened.reversed().forEach { it.pause().stop().destroy() }
-        System.clearProperty("healthuser.stub.velnovel")
-    }
+    fun close() = DeviceRun.close("velnovel")
 
     @Test
     fun aFoundMonitorIsConnectedAndBound() {

@@ -1,10 +1,10 @@
 package com.ixnevex.mobile.healthuser.device.vp
 
-import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import com.ixnevex.mobile.healthuser.R
 import com.ixnevex.mobile.healthuser.bean.DeviceInfo
 import com.ixnevex.mobile.healthuser.device.DeviceRun
+import com.ixnevex.mobile.healthuser.device.DeviceRun.open
 import com.ixnevex.mobile.healthuser.device.DeviceRun.row
 import com.ixnevex.mobile.healthuser.device.DeviceRun.text
 import com.ixnevex.mobile.healthuser.device.DeviceRun.waitFor
@@ -17,10 +17,8 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 
 /**
  * The band the server lists (funcCategory 智能手环): bound from its scan list, then its day of steps,
@@ -29,16 +27,8 @@ import org.robolectric.android.controller.ActivityController
  */
 @RunWith(RobolectricTestRunner::class)
 class VPBandTest {
-    private val opened = mutableListOf<ActivityController<*>>()
-
-    private fun <T : android.app.Activity> open(type: Class<T>, intent: Intent?): T =
-        Robolectric.buildActivity(type, intent).also { opened.add(it) }.setup().get()
-
     @After
-    fun close() {
-        opened.reversed().forEach { it.pause().stop().destroy() }
-        System.clearProperty("healthuser.stub.veepoo")
-    }
+    fun close() = DeviceRun.close("veepoo")
 
     @Test
     fun aFoundBandIsBoundAndItsDayShown() {
