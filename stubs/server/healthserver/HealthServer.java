@@ -53,6 +53,9 @@ public class HealthServer {
     /** The SMS gateway's log: every text message the server sent, in order. */
     public final List<String> smsLog = Collections.synchronizedList(new ArrayList<String>());
 
+    /** The phone is off the network (the start runner's "net off"): no request gets an answer. */
+    public volatile boolean offline;
+
     private final HttpServer http;
     private final JsonObject data;
     private final SecureRandom random = new SecureRandom();
@@ -113,6 +116,10 @@ public class HealthServer {
     // ---------------------------------------------------------------- HTTP
 
     private void handle(HttpExchange ex) throws IOException {
+        if (offline) {
+            ex.close();
+            return;
+        }
         try {
             String path = ex.getRequestURI().getPath();
             byte[] body = read(ex.getRequestBody());
