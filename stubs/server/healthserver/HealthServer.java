@@ -658,7 +658,7 @@ public class HealthServer {
             return;
         }
         Map<String, String> q = new HashMap<>();
-        for (JsonElement p : in.getAsJsonObject().getAsJsonArray("parameters")) {
+        for (JsonElement p : in.getAsJsonObject().has("parameters") ? in.getAsJsonObject().getAsJsonArray("parameters") : new JsonArray()) {
             q.put(p.getAsJsonObject().get("paramCode").getAsString(), p.getAsJsonObject().get("value").getAsString());
         }
         JsonArray result = new JsonArray();

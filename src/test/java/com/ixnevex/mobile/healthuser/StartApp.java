@@ -374,6 +374,10 @@ public class StartApp {
     /** Runs the main looper (and its clock) for about ms milliseconds, doing what Android does between. */
     private void settle(long ms) throws Exception {
         long end = System.nanoTime() / 1000000 + ms;
+        // the radio hears each monitor near the phone advertise its name
+        for (standin.VelnovelMonitor monitor : standin.VelnovelMonitor.around()) {
+            shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(monitor.address.toUpperCase())).setName(monitor.name);
+        }
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             for (int i = 0; i < stack.size(); i++) {
@@ -462,12 +466,9 @@ public class StartApp {
     private View field(Activity activity, String key) {
         View root = root(activity);
         int id = activity.getResources().getIdentifier(key, "id", activity.getPackageName());
-        if (id != 0 && root.findViewById(id) != null) {
-            return root.findViewById(id);
-        }
-        for (View v : all(root, EditText.class)) {
-            EditText edit = (EditText) v;
-            if (v.isShown() && (key.equals(String.valueOf(edit.getHint())) || key.equals("EditText"))) {
+        for (View v : all(root, TextView.class)) {
+            if (v.isShown() && (v.getId() == id && id != 0 || v instanceof EditText
+                    && (key.equals(String.valueOf(((EditText) v).getHint())) || key.equals("EditText")))) {
                 return v;
             }
         }
@@ -480,8 +481,22 @@ public class StartApp {
      */
     private View find(Activity activity, String key) throws Exception {
         View root = root(activity);
+        if (key.contains(" @ ")) {
+            // "<id or text> @ <text>": in the list row that shows the second text
+            View row = find(activity, key.substring(key.indexOf(" @ ") + 3));
+            while (!(row.getParent() instanceof RecyclerView || row.getParent() instanceof AbsListView) && row.getParent() instanceof View) {
+                row = (View) row.getParent();
+            }
+            root = row;
+            key = key.substring(0, key.indexOf(" @ "));
+        }
         int id = activity.getResources().getIdentifier(key, "id", activity.getPackageName());
-        View view = id == 0 ? null : root.findViewById(id);
+        View view = null;
+        for (View v : id == 0 ? Collections.<View>emptyList() : all(root, View.class)) {
+            if (view == null && v.getId() == id && v.isShown()) {
+                view = v;
+            }
+        }
         if (view == null) {
             view = shown(root, key);
         }

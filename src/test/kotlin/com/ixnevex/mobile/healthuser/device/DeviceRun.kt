@@ -11,7 +11,10 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.ixnevex.mobile.healthuser.R
+import com.ixnevex.mobile.healthuser.ui.MainActivity
+import com.ixnevex.mobile.healthuser.ui.testing.TestingJavaFragment
 import com.ixnevex.mobile.healthuser.ui.login.LoginViewModel
 import healthserver.HealthServer
 import org.junit.Assert.assertTrue
@@ -79,4 +82,16 @@ object DeviceRun {
     }
 
     fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
+
+    /** The 智能检测 tab's list, as the server sends it. */
+    fun tab(main: MainActivity): RecyclerView {
+        main.findViewById<ViewPager>(R.id.view_pager).currentItem = 1
+        return main.supportFragmentManager.fragments.first { it is TestingJavaFragment }.requireView().findViewById(R.id.rv_my)
+    }
+
+    /** Taps the device's button (连接设备, 开始检测) in its row on the tab: the screen that opens for it. */
+    fun connect(main: MainActivity, name: String): Intent {
+        row(tab(main), name).findViewById<View>(R.id.tv_connect).performClick()
+        return shadowOf(main).nextStartedActivity
+    }
 }

@@ -148,12 +148,6 @@ public class TestingJavaFragment extends BaseFragment {
                     list1.add(deviceInfoList.get(i));
                 }
 
-                for (int i = 0; i <list1.size() ; i++) {
-                    // Every kept entry gets the same fixed code, replacing any code the server
-                    // sent.
-                    list1.get(i).setCode("657f652ffa3711e9a2459a20d5e915fa");
-                }
-
                 Log.i("xxx", "getDeviceList: " + gson.toJson(list1));
                 if (adapter != null) {
                     adapter.resetData(list1);

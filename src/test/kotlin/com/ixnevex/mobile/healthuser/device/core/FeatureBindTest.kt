@@ -33,13 +33,11 @@ class FeatureBindTest {
         System.setProperty("healthuser.stub.omron", """{"name":"BP","deviceId":"omron-7","address":"00:11:22:33:44:55",
             "readings":[{"systolic":128,"diastolic":84,"pulse":72}]}""")
         val main = open(MainActivity::class.java, null)
-        main.findViewById<androidx.viewpager.widget.ViewPager>(R.id.view_pager).currentItem = 1
+        val list = DeviceRun.tab(main)
         val tab = main.supportFragmentManager.fragments.first { it is TestingJavaFragment }
-        val list = tab.requireView().findViewById<RecyclerView>(R.id.rv_my)
         assertEquals("连接设备", text(row(list, "欧姆龙 U32J"), R.id.tv_connect))
-        row(list, "欧姆龙 U32J").findViewById<android.view.View>(R.id.tv_connect).performClick()
 
-        val bind = open(BindActivity::class.java, shadowOf(main).nextStartedActivity)
+        val bind = open(BindActivity::class.java, DeviceRun.connect(main, "欧姆龙 U32J"))
         waitFor("bound, and back on the main screen") { bind.isFinishing }
         val stored = SharePUtils.getBindDevice(main)
         assertEquals(1, stored.size)
@@ -53,6 +51,8 @@ class FeatureBindTest {
         tab.onResume()
         waitFor("the tab shows it connected") { text(row(list, "欧姆龙 U32J"), R.id.connect_state) == "已连接" }
         assertEquals("开始检测", text(row(list, "欧姆龙 U32J"), R.id.tv_connect))
+        // each device keeps its own code: the band is not the bound monitor
+        assertEquals("已断开", text(row(list, "V09S 智能手环"), R.id.connect_state))
         val mine = open(MyDeviceActivity::class.java, null)
         assertEquals("已连接", text(row(mine.findViewById(R.id.rv_my), "欧姆龙 U32J"), R.id.connect_state))
 

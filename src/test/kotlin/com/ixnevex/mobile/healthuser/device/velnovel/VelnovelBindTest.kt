@@ -3,12 +3,10 @@ package com.ixnevex.mobile.healthuser.device.velnovel
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import com.ixnevex.mobile.healthuser.R
-import com.ixnevex.mobile.healthuser.bean.DeviceInfo
 import com.ixnevex.mobile.healthuser.device.DeviceRun
 import com.ixnevex.mobile.healthuser.device.DeviceRun.open
 import com.ixnevex.mobile.healthuser.device.DeviceRun.row
 import com.ixnevex.mobile.healthuser.device.DeviceRun.waitFor
-import com.ixnevex.mobile.healthuser.device.core.FeatureManger
 import com.ixnevex.mobile.healthuser.ui.MainActivity
 import com.ixnevex.mobile.healthuser.ui.mine.device.BindActivity
 import com.ixnevex.mobile.healthuser.utils.SharePUtils
@@ -33,9 +31,7 @@ class VelnovelBindTest {
         System.setProperty("healthuser.stub.velnovel", """{"devices":[{"name":"VSM-01","address":"AA:BB:CC:DD:EE:01","rssi":-60,
             "hex":"${info.joinToString("") { "%02X".format(it) }}","chunk":20,"intervalMs":10}]}""")
         val main = open(MainActivity::class.java, null)
-        val monitor = DeviceInfo().apply { device_id = "3"; device_name = "无创血液检测仪"; funcCategory = "无创检测"; code = "" }
-        FeatureManger[monitor].bindDevice(main, monitor)
-        val bind = open(BindActivity::class.java, shadowOf(main).nextStartedActivity)
+        val bind = open(BindActivity::class.java, DeviceRun.connect(main, "无创血液检测仪"))
         row(bind.findViewById<RecyclerView>(R.id.rv), "AA:BB:CC:DD:EE:01", R.id.tv_device_address).performClick()
         val connecting = shadowOf(bind).nextStartedActivityForResult
         val connect = open(VelnovelConnectActivity::class.java, connecting.intent)

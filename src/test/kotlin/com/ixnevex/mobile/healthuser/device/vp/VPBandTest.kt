@@ -2,13 +2,11 @@ package com.ixnevex.mobile.healthuser.device.vp
 
 import androidx.recyclerview.widget.RecyclerView
 import com.ixnevex.mobile.healthuser.R
-import com.ixnevex.mobile.healthuser.bean.DeviceInfo
 import com.ixnevex.mobile.healthuser.device.DeviceRun
 import com.ixnevex.mobile.healthuser.device.DeviceRun.open
 import com.ixnevex.mobile.healthuser.device.DeviceRun.row
 import com.ixnevex.mobile.healthuser.device.DeviceRun.text
 import com.ixnevex.mobile.healthuser.device.DeviceRun.waitFor
-import com.ixnevex.mobile.healthuser.device.core.FeatureManger
 import com.ixnevex.mobile.healthuser.ui.MainActivity
 import com.ixnevex.mobile.healthuser.ui.mine.device.BindActivity
 import com.ixnevex.mobile.healthuser.ui.mine.device.MeasureActivity
@@ -40,9 +38,7 @@ class VPBandTest {
               {"date":"2024-03-07","time":{"hour":8,"minute":30},"rateValue":80}],
               "halfHourSportDatas":[{"date":"2024-03-07","time":{"hour":8,"minute":30},"stepValue":3200,"calValue":120.5}]}]}""")
         val main = open(MainActivity::class.java, null)
-        val band = DeviceInfo().apply { device_id = "4"; device_name = "V09S 智能手环"; funcCategory = "智能手环"; code = "" }
-        FeatureManger[band].bindDevice(main, band)
-        val bind = open(BindActivity::class.java, shadowOf(main).nextStartedActivity)
+        val bind = open(BindActivity::class.java, DeviceRun.connect(main, "V09S 智能手环"))
         row(bind.findViewById<RecyclerView>(R.id.rv), "V09S", R.id.tv_device_name).performClick()
         waitFor("bound, and back on the main screen") { bind.isFinishing }
         assertEquals("AA:BB:CC:DD:EE:FF", SharePUtils.getBindDevice(main)[0].macId)

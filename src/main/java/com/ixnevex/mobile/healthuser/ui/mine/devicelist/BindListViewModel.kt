@@ -30,10 +30,6 @@ class BindListViewModel(application: Application) : BaseViewModel(application) {
           if (code.asInt == 200) {
             val dataObj = gson.fromJson<JsonObject>(gson.toJson(it["data"].asJsonObject), JsonObject::class.java)
             val data: List<DeviceInfo> = Gson().fromJson(dataObj["list"], object : TypeToken<List<DeviceInfo>>() {}.type)
-            data.forEach {
-              // Every device gets the same fixed code, replacing whatever the server sent.
-              it.code = "657f652ffa3711e9a2459a20d5e915fa"
-            }
             // LiveData's setValue must run on the main thread, so getDeviceList has to deliver its
             // result there.
             deviceList.value = data
