@@ -36,21 +36,7 @@ public final class Mine {
     }
 
     public static MainActivity open() throws Exception {
-        server = HealthServer.startForApp();
-        // the user allows what the app asks for
-        PackageInfo app = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
-                RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(app.requestedPermissions);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.et_phone)).setText("13700000001");
-        int sent = server.smsLog.size();
-        login.findViewById(R.id.tv_send_code).performClick();
-        waitFor(() -> server.smsLog.size() > sent);
-        String sms = server.smsLog.get(server.smsLog.size() - 1);
-        ((TextView) login.findViewById(R.id.et_code)).setText(sms.replaceAll(".*是(\\d{6}).*", "$1"));
-        ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
-        login.findViewById(R.id.login).performClick();
-        MainActivity main = next(login);
+        MainActivity main = logIn("13700000001");
         // the user answers the permission request
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
@@ -59,6 +45,25 @@ public final class Mine {
         pager.setCurrentItem(3);
         waitFor(() -> main.findViewById(R.id.tv_yongyao) != null);
         return main;
+    }
+
+    /** The user, allowing what the app asks for, logs mobile in by the SMS code it was sent: the screen the login opens. */
+    public static <T extends Activity> T logIn(String mobile) throws Exception {
+        server = HealthServer.startForApp();
+        // the user allows what the app asks for
+        PackageInfo app = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
+                RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(app.requestedPermissions);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.et_phone)).setText(mobile);
+        int sent = server.smsLog.size();
+        login.findViewById(R.id.tv_send_code).performClick();
+        waitFor(() -> server.smsLog.size() > sent);
+        String sms = server.smsLog.get(server.smsLog.size() - 1);
+        ((TextView) login.findViewById(R.id.et_code)).setText(sms.replaceAll(".*是(\\d{6}).*", "$1"));
+        ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
+        login.findViewById(R.id.login).performClick();
+        return next(login);
     }
 
     /** Waits for the activity that from starts, and starts it with the intent as Android delivers it (parcelled). */

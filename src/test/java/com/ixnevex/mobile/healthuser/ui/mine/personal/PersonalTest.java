@@ -13,7 +13,10 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.ixnevex.mobile.healthuser.LoggedIn;
 import com.ixnevex.mobile.healthuser.R;
+import com.ixnevex.mobile.healthuser.network.ApiRepository;
 import com.ixnevex.mobile.healthuser.ui.MainActivity;
 import com.ixnevex.mobile.healthuser.ui.mine.Mine;
 
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -59,6 +63,46 @@ public class PersonalTest {
         personal.findViewById(R.id.save).performClick();
         waitFor(personal::isFinishing);
         assertEquals("王五", right(open(main), R.id.iv_name));
+    }
+
+    /**
+     * A new number, tags skipped, lands on 个人信息 and can't go back: name, ID, gender, and the region picked on the
+     * map where the phone is (the nearest of the places near it); 保存 → 保存成功, and the server keeps the address.
+     */
+    @Test
+    public void newAccountPicksItsRegionOnTheMap() throws Exception {
+        System.setProperty("healthuser.stub.amap", "{\"positions\":[{\"latitude\":30.2741,\"longitude\":120.1552}],\"places\":["
+                + "{\"name\":\"东坡路菜场\",\"latitude\":30.2746,\"longitude\":120.1552,\"province\":\"浙江省\",\"city\":\"杭州市\",\"district\":\"上城区\",\"township\":\"湖滨街道\"},"
+                + "{\"name\":\"龙翔桥大厦\",\"latitude\":30.2742,\"longitude\":120.1553,\"province\":\"浙江省\",\"city\":\"杭州市\",\"district\":\"上城区\",\"township\":\"湖滨街道\"}]}");
+        PersonalActivity personal = tap(Mine.logIn("13900000019"), R.id.tv_skip);
+        waitFor(() -> right(personal, R.id.iv_phone_no).equals("13900000019"));
+        edit(personal, R.id.iv_name, edit -> {
+            ((TextView) edit.findViewById(R.id.et_content)).setText("赵六");
+            edit.findViewById(R.id.tv_save).performClick();
+        });
+        edit(personal, R.id.iv_id_card, edit -> {
+            ((TextView) edit.findViewById(R.id.et_content)).setText("330102199001011234");
+            edit.findViewById(R.id.tv_save).performClick();
+        });
+        personal.findViewById(R.id.iv_gender).performClick();
+        ArrayList<View> ok = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
+        ok.get(0).performClick();
+        edit(personal, R.id.iv_street, map -> {
+            try {
+                waitFor(() -> text(map, R.id.location_tv).equals("浙江省杭州市上城区湖滨街道龙翔桥大厦"));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            map.findViewById(R.id.location_tv).performClick();
+        });
+        assertEquals("杭州市上城区湖滨街道", right(personal, R.id.iv_street));
+        personal.findViewById(R.id.save).performClick();
+        waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(PersonalExtActivity.class, Mine.next(personal).getClass());
+        JsonObject saved = LoggedIn.INSTANCE.await(ApiRepository.INSTANCE.getUserInfo(1)).getAsJsonObject("data");
+        assertEquals("杭州市上城区湖滨街道", saved.get("street_address").getAsString());
+        assertEquals("龙翔桥大厦", saved.get("detail_address").getAsString());
     }
 
     private static String tags(Activity a) {
