@@ -73,6 +73,12 @@ public class HealthServer {
             }
             u.addProperty("is_first_login", false);
         }
+        // messages the doctors sent to registered accounts before this run (data.json "messages")
+        for (Map.Entry<String, JsonElement> m : data.has("messages") ? data.getAsJsonObject("messages").entrySet() : new JsonObject().entrySet()) {
+            for (JsonElement msg : m.getValue().getAsJsonArray()) {
+                add(m.getKey(), "Message", msg.getAsJsonObject());
+            }
+        }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.setExecutor(Executors.newCachedThreadPool());
         http.createContext("/", this::handle);
@@ -624,7 +630,17 @@ public class HealthServer {
             pushRow.add("push_info", push);
             pushRow.addProperty("msg_time", time(row));
             add(mobile, "Userjpush", pushRow);
+            message(mobile, 2, text, time(row));
         }
+    }
+
+    /** A row of the message centre: type 1 feedback, 2 data error, 3 dialogue; unread (data.json "defaults"). */
+    private void message(String mobile, int type, String content, long time) {
+        JsonObject msg = new JsonObject();
+        msg.addProperty("type", type);
+        msg.addProperty("content", content);
+        msg.addProperty("msg_time", time);
+        add(mobile, "Message", msg);
     }
 
     // ---------------------------------------------------------------- Api2
@@ -638,7 +654,16 @@ public class HealthServer {
         String name = path.substring(path.lastIndexOf('/') + 1);
         if (path.startsWith("/v1/restcrawl/")) {
             for (JsonElement e : in.isJsonArray() ? in.getAsJsonArray() : single(in)) {
-                add(mobile, "crawl", e.getAsJsonObject()).addProperty("_crawl_code", name);
+                if (name.equals("message")) {
+                    // [{"id", "read"}]: the read state of the user's message
+                    for (JsonObject r : table(mobile, "Message")) {
+                        if (r.get("id").getAsInt() == e.getAsJsonObject().get("id").getAsInt()) {
+                            r.add("read", e.getAsJsonObject().get("read"));
+                        }
+                    }
+                } else {
+                    add(mobile, "crawl", e.getAsJsonObject()).addProperty("_crawl_code", name);
+                }
             }
             if (name.equals("smart_feedback")) {
                 // the answers to the questionnaire make one report
@@ -646,6 +671,7 @@ public class HealthServer {
                 report.addProperty("report_name", data.get("report_name").getAsString());
                 report.addProperty("report_id", nextId);
                 add(mobile, "Report", report);
+                message(mobile, 1, "您的" + report.get("report_name").getAsString() + "已生成", now());
             }
             json(ex, 200, new JsonObject());
             return;
@@ -673,12 +699,21 @@ public class HealthServer {
         } else if (name.equals("sleep_question")) {
             result = data.getAsJsonArray("sleep_question");
         } else if (name.equals("metric_query") || name.equals("blood_pressure") || name.equals("heart_rate")) {
-            // the measurements uploaded through restcrawl, under the keys the queries read
+            // the measurements uploaded through restcrawl and those sent to ApiV3 (data.json "reading_tables",
+            // census_time as test_time), under the keys the queries read
+            List<JsonObject> readings = new ArrayList<>(table(mobile, "crawl"));
+            for (JsonElement t : data.getAsJsonArray("reading_tables")) {
+                for (JsonObject r : table(mobile, t.getAsString())) {
+                    JsonObject reading = r.deepCopy();
+                    reading.addProperty("test_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(time(r) * 1000)));
+                    readings.add(reading);
+                }
+            }
             String metric = name.equals("metric_query") ? q.get("metric") : name;
             String key = metric.equals("blood_pressure") ? "high_pressure" : metric;
             String start = q.get("start_time") + (q.get("start_time").length() == 10 ? " 00:00:00" : "");
             String end = q.get("end_time") + (q.get("end_time").length() == 10 ? " 23:59:59" : "");
-            for (JsonObject r : table(mobile, "crawl")) {
+            for (JsonObject r : readings) {
                 JsonObject row = r.deepCopy();
                 for (Map.Entry<String, JsonElement> k : data.getAsJsonObject("metric_keys").entrySet()) {
                     if (r.has(k.getKey())) {
@@ -695,6 +730,20 @@ public class HealthServer {
                     row.addProperty("user_code", mobile);
                     result.add(row);
                 }
+            }
+        } else if (name.equals("message")) {
+            // newest first, ten a page, the next page after the row whose id is the marker; the centre asks
+            // for type 3 and titles all three kinds, so 3 selects every row, 1 or 2 its own kind
+            int type = Integer.parseInt(q.get("type"));
+            String marker = q.get("marker");
+            boolean after = marker == null;
+            for (JsonObject r : sorted(table(mobile, "Message"))) {
+                if (after && result.size() < 10 && (type == 3 || r.get("type").getAsInt() == type)) {
+                    JsonObject row = r.deepCopy();
+                    row.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(time(r) * 1000)));
+                    result.add(row);
+                }
+                after |= r.get("id").getAsString().equals(marker);
             }
         } else {
             json(ex, 404, error("unknown query " + name));

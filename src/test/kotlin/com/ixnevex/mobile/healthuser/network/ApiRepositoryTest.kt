@@ -80,7 +80,7 @@ class ApiRepositoryTest {
         assertEquals(72, inside[0].asJsonObject["heart_rate"].asInt)
         assertEquals(0, listed(at + 1, at + 3600).size())
 
-        // Api2: a measurement uploaded by the velnovel job comes back from the metric query of its week
+        // Api2: a measurement uploaded by the velnovel job comes back from the metric query of its week, with the one sent to ApiV3
         val record = CheckRecord().apply {
             userCode = "13800000002"
             testTime = "2023-11-14 10:00:00"
@@ -88,7 +88,7 @@ class ApiRepositoryTest {
         }
         await(ApiRepository.uploadVelnovel(record)).getOrThrow()
         val week = await(ApiRepository.getMetric("heart_rate", "13800000002", "2023-11-13 00:00:00", "2023-11-19 23:59:59")).getOrThrow()
-        assertEquals(listOf(66), week.map { it.heartRate })
+        assertEquals(listOf(66, 72), week.map { it.heartRate })
         assertEquals(0, await(ApiRepository.getMetric("heart_rate", "13800000002", "2023-11-20 00:00:00", "2023-11-26 23:59:59")).getOrThrow().size)
     }
 

@@ -5,7 +5,6 @@ import com.ixnevex.mobile.healthuser.LoggedIn
 import com.ixnevex.mobile.healthuser.R
 import com.ixnevex.mobile.healthuser.device.omron.pojo.BPRecord
 import com.ixnevex.mobile.healthuser.network.ApiRepository
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,9 +15,9 @@ import java.util.Date
 @RunWith(RobolectricTestRunner::class)
 class TestRecordActivityTest {
 
-    /** A blood pressure that a monitor uploaded today shows in the week's range of the first tab. */
+    /** Blood pressures that a monitor uploaded and that were sent to ApiV3 (by hand, the Omron) today show in the week's range of the first tab. */
     @Test
-    fun anUploadedBloodPressureShowsInTheWeeksRange() {
+    fun uploadedAndEnteredBloodPressuresShowInTheWeeksRange() {
         LoggedIn.logIn()
         LoggedIn.await(ApiRepository.uploadBP(BPRecord().apply {
             userCode = LoggedIn.MOBILE
@@ -26,10 +25,10 @@ class TestRecordActivityTest {
             highPreassure = 188
             lowPreassure = 118
         }))
+        LoggedIn.await(ApiRepository.addBloodpressInfo("""{"systolic":90.0,"diastolic":55.0,"type":0,"device_id":0,"motion_type":1,"census_time":${System.currentTimeMillis() / 1000}}"""))
         val records = Robolectric.buildActivity(TestRecordActivity::class.java).setup().get()
         val pressure = records.supportFragmentManager.fragments.first { it.arguments?.getString("metric_type") == "blood_pressure" }
         val range = { pressure.view!!.findViewById<TextView>(R.id.target_range).text.toString() }
-        LoggedIn.waitFor("the range shows") { range().isNotEmpty() }
-        assertTrue(range(), range().matches(Regex("\\d+-188/\\d+-118")))
+        LoggedIn.waitFor("the range shows") { range() == "90-188/55-118" }
     }
 }

@@ -1,5 +1,6 @@
 package com.ixnevex.mobile.healthuser.ui.message
 
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ixnevex.mobile.healthuser.LoggedIn
@@ -10,6 +11,7 @@ import com.ixnevex.mobile.healthuser.pojo.SmartBack
 import com.ixnevex.mobile.healthuser.ui.message.report.MyQAReportActivity
 import com.ixnevex.mobile.healthuser.ui.message.systemmessages.SystemMsgActivity
 import com.ixnevex.mobile.healthuser.ui.mine.medicalhistory.WebInvokeActivity
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -50,5 +52,40 @@ class MessagesTest {
         LoggedIn.waitFor("the report is listed") { rows.firstRow(R.id.tvReportName) != null }
         rows.getChildAt(0).performClick()
         assertEquals(WebInvokeActivity::class.java.name, shadowOf(reports).nextStartedActivity.component!!.className)
+    }
+
+    /**
+     * Out-of-range readings and answered questions make rows of the message centre, newest first;
+     * opening one shows it and marks it read on the server, and load-more brings the next page.
+     */
+    @Test
+    fun messageCentreListsWhatTheServerSaw() {
+        LoggedIn.logIn()
+        val now = System.currentTimeMillis() / 1000
+        for (rate in 30..39) {
+            LoggedIn.await(ApiRepository.addHeartrateInfo("""{"heart_rate":$rate,"type":0,"device_id":0,"motion_type":1,"census_time":$now}"""))
+        }
+        LoggedIn.await(ApiRepository.postSmartBack(listOf(SmartBack().apply { user_code = LoggedIn.MOBILE; question_code = "q01"; answer = "1" })))
+        val centre = Robolectric.buildActivity(MessageCenterActivity::class.java).setup().get()
+        val rows = centre.findViewById<RecyclerView>(R.id.recycler_msg)
+        LoggedIn.waitFor("the first page shows") { rows.adapter!!.itemCount == 10 && rows.childCount > 1 }
+        assertEquals("反馈消息", rows.firstRow(R.id.msg_title))
+        val warning = rows.getChildAt(1)
+        assertEquals("数据异常", warning.findViewById<TextView>(R.id.msg_title).text.toString())
+        assertEquals(View.VISIBLE, warning.findViewById<View>(R.id.view_not_read).visibility)
+
+        warning.performClick()
+        val opened = shadowOf(centre).nextStartedActivity
+        val details = Robolectric.buildActivity(MessageDetailsActivity::class.java, opened).setup().get()
+        assertEquals("心率偏低：39次/分", details.findViewById<TextView>(R.id.tv_content).text.toString())
+        val id = opened.getIntExtra("message_id", 0)
+        LoggedIn.waitFor("read on the server") { LoggedIn.await(ApiRepository.getMessageList(LoggedIn.MOBILE, 3, 0)).first { it.id == id }.read == 1 }
+
+        centre.findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoLoadMore()
+        LoggedIn.waitFor("the next page shows") { rows.adapter!!.itemCount > 10 }
+        rows.scrollToPosition(10)
+        LoggedIn.waitFor("the oldest warning follows") {
+            rows.findViewHolderForAdapterPosition(10)?.itemView?.findViewById<TextView>(R.id.tv_content)?.text?.toString() == "心率偏低：30次/分"
+        }
     }
 }
