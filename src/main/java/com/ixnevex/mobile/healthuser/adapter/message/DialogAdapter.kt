@@ -19,7 +19,7 @@ class DialogAdapter(
 
     override fun convert(holder: HelperHolder<DialogInfo>, position: Int, data: DialogInfo) {
         val timeV = holder.getView<TextView>(R.id.tv_date)
-        timeV.text = StringUtil.getFormatTime(data.lastMessageTime)
+        timeV.text = if (data.lastMessageTime > 0) StringUtil.getFormatTime(data.lastMessageTime) else ""
 
         val titleV = holder.getView<TextView>(R.id.msg_title)
         titleV.text = data.userName

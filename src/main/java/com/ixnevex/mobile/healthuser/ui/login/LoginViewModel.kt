@@ -46,8 +46,10 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
     }
 
     internal fun sendSmsCode(phone: String) {
-        if (TextUtils.isEmpty(phone)) message.value = "输入电话号码"
-        else {
+        if (TextUtils.isEmpty(phone)) {
+            message.value = "输入电话号码"
+            sendPwdState.value = 1
+        } else {
             ApiRepository.sendSmsCode(phone).subscribe({
                 message.value = "验证码发送成功"
                 downCount()

@@ -9,6 +9,7 @@ import com.ixnevex.mobile.healthuser.LoggedIn
 import com.ixnevex.mobile.healthuser.R
 import com.ixnevex.mobile.healthuser.network.ApiRepository
 import com.ixnevex.mobile.healthuser.ui.MainActivity
+import com.tenma.ventures.tools.TMDensity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,5 +39,7 @@ class HomeJavaFragmentNewTest {
         LoggedIn.waitFor("glucose is marked critical") { badge() == "危急" }
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.rl_chart_data).visibility)
         assertEquals(View.GONE, main.findViewById<View>(R.id.rl_no_data).visibility)
+        // the columns are laid out over the screen's width less 60dp
+        assertEquals(main.resources.displayMetrics.widthPixels - TMDensity.dipToPx(main, 60f), main.findViewById<View>(R.id.rlChart).width)
     }
 }

@@ -1,6 +1,8 @@
 package com.ixnevex.mobile.healthuser.ui.login
 
 import android.os.Looper
+import android.widget.TextView
+import com.ixnevex.mobile.healthuser.R
 import com.hyphenate.chat.EMClient
 import com.ixnevex.mobile.healthuser.db.SPEditor
 import com.ixnevex.mobile.healthuser.utils.EaseuiUtils
@@ -10,9 +12,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class LoginViewModelTest {
@@ -62,5 +66,15 @@ class LoginViewModelTest {
         waitFor("the second login ended") { states.size == 2 }
         assertEquals(1, states[1])
         assertTrue(EaseuiUtils.getInstance().isLoginHX)
+    }
+
+    /** 获取验证码 without a number asks for one, and the button can be tapped again. */
+    @Test
+    fun sendCodeWithoutANumberAsksForOne() {
+        val send = Robolectric.buildActivity(LoginActivity::class.java).setup().get().findViewById<TextView>(R.id.tv_send_code)
+        send.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("输入电话号码", ShadowToast.getTextOfLatestToast())
+        assertTrue(send.isEnabled)
     }
 }

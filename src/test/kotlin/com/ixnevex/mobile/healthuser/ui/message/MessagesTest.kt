@@ -1,12 +1,16 @@
 package com.ixnevex.mobile.healthuser.ui.message
 
+import android.Manifest
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.ixnevex.mobile.healthuser.LoggedIn
 import com.ixnevex.mobile.healthuser.R
+import com.ixnevex.mobile.healthuser.db.DBManger
 import com.ixnevex.mobile.healthuser.db.SPEditor
 import com.ixnevex.mobile.healthuser.network.ApiRepository
 import com.ixnevex.mobile.healthuser.pojo.SmartBack
+import com.ixnevex.mobile.healthuser.ui.MainActivity
 import com.ixnevex.mobile.healthuser.ui.message.report.MyQAReportActivity
 import com.ixnevex.mobile.healthuser.ui.message.systemmessages.SystemMsgActivity
 import com.ixnevex.mobile.healthuser.ui.mine.medicalhistory.WebInvokeActivity
@@ -18,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
 class MessagesTest {
@@ -38,6 +43,27 @@ class MessagesTest {
         LoggedIn.waitFor("the warning shows") { rows.firstRow(R.id.tv_content) == "血氧偏低：85%" }
         assertEquals("健康预警", rows.firstRow(R.id.msg_title))
         assertFalse(sp.getBoolean("key_has_unread"))
+    }
+
+    /** The message tab's system row shows no time while there is no system message, and a push once MessageService stored it. */
+    @Test
+    fun messageTabShowsAPushOnceStored() {
+        LoggedIn.logIn()
+        // (the database outlives a test: an earlier one's messages go)
+        Executors.newSingleThreadExecutor().submit { DBManger.getInstance(RuntimeEnvironment.getApplication()).systemMessageDao.deleteSystemMessage() }.get()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission_group.LOCATION)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val pager = main.findViewById<ViewPager>(R.id.view_pager)
+        LoggedIn.waitFor("the tabs show") { pager.adapter != null }
+        pager.currentItem = 2
+        val rows = main.findViewById<RecyclerView>(R.id.rv_dialog)
+        LoggedIn.waitFor("the system row shows") { rows.firstRow(R.id.tv_content) == "暂无系统消息" }
+        assertEquals("", rows.firstRow(R.id.tv_date))
+        val now = System.currentTimeMillis() / 1000
+        LoggedIn.await(ApiRepository.addBloodoxygenInfo("""{"blood_oxygen":85,"type":0,"device_id":0,"motion_type":1,"census_time":$now}"""))
+        Robolectric.buildService(MessageService::class.java).create().startCommand(0, 1)
+        LoggedIn.waitFor("the push shows") { rows.firstRow(R.id.tv_content) == "健康预警" }
+        assertFalse(rows.firstRow(R.id.tv_date).isNullOrEmpty())
     }
 
     /** Answering the questionnaire makes a report; the history lists it and a tap opens it. */

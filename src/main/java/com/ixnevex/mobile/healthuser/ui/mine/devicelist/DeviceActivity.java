@@ -122,7 +122,7 @@ public class DeviceActivity extends BaseActivity implements View.OnClickListener
                 break;
             case com.ixnevex.mobile.healthuser.R.id.tv_sugar:
                 intent.setClass(DeviceActivity.this, EntryByHandActivity.class);
-                intent.putExtra("type", "suger");
+                intent.putExtra("type", "sugar");
                 ExtKt.startNew(DeviceActivity.this, intent);
                 break;
             case com.ixnevex.mobile.healthuser.R.id.tv_pressure:
