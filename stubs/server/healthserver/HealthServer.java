@@ -101,7 +101,7 @@ public class HealthServer {
         if (shared == null) {
             shared = new HealthServer(0, new File(System.getProperty("healthserver.data", "stubs/server/data.json")));
             String url = "http://127.0.0.1:" + shared.port();
-            for (String key : new String[]{"healthuser.apiV3.url", "healthuser.api2.url", "healthuser.api.url", "healthuser.pic.url"}) {
+            for (String key : new String[]{"healthuser.apiV3.url", "healthuser.api2.url", "healthuser.api.url", "healthuser.pic.url", "healthuser.huawei.url"}) {
                 System.setProperty(key, url);
             }
         }
@@ -131,6 +131,8 @@ public class HealthServer {
                     get(ex, path);
                 } else if (path.equals("/oauth/token")) {
                     refresh(ex, new String(body, StandardCharsets.UTF_8));
+                } else if (path.equals("/oauth2/v3/token")) {
+                    huaweiToken(ex, new String(body, StandardCharsets.UTF_8));
                 } else if (path.startsWith("/v1/")) {
                     api2(ex, path, body.length == 0 ? new JsonObject() : JsonParser.parseString(new String(body, StandardCharsets.UTF_8)));
                 } else {
@@ -325,6 +327,30 @@ public class HealthServer {
     private void refresh(HttpExchange ex, String form) throws IOException {
         JsonObject o = refreshToken(form);
         json(ex, o == null ? 400 : 200, o == null ? error("invalid_grant: the refresh token is not known") : o);
+    }
+
+    /**
+     * Huawei ID's token service (ApiHuawei), a sign-in service played plainly: an access token for the
+     * authorization code the HMS stand-in gave (healthuser.stub.huawei "account"), an error for any other.
+     */
+    private void huaweiToken(HttpExchange ex, String form) throws IOException {
+        JsonObject given = standin.StubInput.read("huawei", JsonObject.class);
+        JsonElement code = given == null || !given.has("account") ? null : given.getAsJsonObject("account").get("authorizationCode");
+        List<String> fields = new ArrayList<>();
+        for (String pair : form.split("&")) {
+            fields.add(URLDecoder.decode(pair, "UTF-8"));
+        }
+        if (code == null || !fields.contains("grant_type=authorization_code") || !fields.contains("code=" + code.getAsString())) {
+            JsonObject o = error("the authorization code is not known");
+            o.addProperty("error", "invalid_grant");
+            json(ex, 400, o);
+            return;
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("access_token", token());
+        o.addProperty("expires_in", 3600);
+        o.addProperty("token_type", "Bearer");
+        json(ex, 200, o);
     }
 
     // ---------------------------------------------------------------- ApiV3

@@ -17,10 +17,12 @@ import com.huawei.hiresearch.sensor.model.response.SensorResponse;
 import java.util.List;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
- * Stand-in for HiResearch's health queries and live data (not served): see SensorManager. Live
- * readings come one a second on the main looper, in the order given, until stopped.
+ * Stand-in for HiResearch's health queries and live data (not served): see SensorManager. Queries
+ * answer on the main looper, after the call returns; live readings come one a second on the main
+ * looper, in the order given, until stopped.
  */
 public class HealthProvider {
     private static final long EVERY_MS = 1000;
@@ -29,23 +31,23 @@ public class HealthProvider {
     private final Object rri = new Object();
 
     public Observable<SensorResponse<List<HeartRateData>>> queryHeartRate(final DataQuery query) {
-        return Observable.fromCallable(() -> {
+        return Observable.<SensorResponse<List<HeartRateData>>>fromCallable(() -> {
             if (!SensorManager.getInstance().isGranted("heartRate")) {
                 return SensorResponse.fail(2, "heartRate is not authorized");
             }
             SensorManager.Wearable wearable = SensorManager.wearable();
             return SensorResponse.ok(query.select(wearable == null ? null : wearable.heartRate));
-        });
+        }).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<SensorResponse<List<SleepData>>> querySleepData(final DataQuery query) {
-        return Observable.fromCallable(() -> {
+        return Observable.<SensorResponse<List<SleepData>>>fromCallable(() -> {
             if (!SensorManager.getInstance().isGranted("sleep")) {
                 return SensorResponse.fail(2, "sleep is not authorized");
             }
             SensorManager.Wearable wearable = SensorManager.wearable();
             return SensorResponse.ok(query.select(wearable == null ? null : wearable.sleep));
-        });
+        }).observeOn(AndroidSchedulers.mainThread());
     }
 
     public void startRealtimeHeartRate(RealTimeDataReadListener<HeartRateRealTimeData> listener) {

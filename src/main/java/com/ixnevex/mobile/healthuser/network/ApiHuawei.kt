@@ -17,7 +17,7 @@ object ApiHuawei {
             .client(OKClient.okHttpClientHuawei)
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .baseUrl("https://oauth-login.cloud.huawei.com")
+            .baseUrl(System.getProperty("healthuser.huawei.url", "https://oauth-login.cloud.huawei.com"))
             .build()
             .create(ApiService::class.java)
 
