@@ -13,6 +13,6 @@ class HeartRate {
     var deviceId: String? = null
     var testTime: Long = 0
     var userCode: String? = null
-    var otherValues: Float? = null
+    var otherValues: Float? = 0f
     var metricType: String? = null
 }
