@@ -53,6 +53,8 @@ explode() { # <dir with .aar files> <exploded dir> <classes dir>
   find "$out" -path '*/res/values*' -name '*.xml' -exec \
     sed -i -E -e 's#<id name="([^"]+)"[[:space:]]*/>#<item type="id" name="\1"/>#g' \
       -e 's#<attr format="[^"]*" name="(android:[^"]+)"#<attr name="\1"#g' {} +
+  # layouts of a library built on the old support library (uCrop): the androidx widget, as Jetifier writes it
+  find "$out" -path '*/res/layout*' -name '*.xml' -exec sed -i 's#android\.support\.v7\.widget\.Toolbar#androidx.appcompat.widget.Toolbar#g' {} +
 }
 
 

@@ -3,28 +3,43 @@ package com.ixnevex.mobile.healthuser.ui.mine.personal;
 import static com.ixnevex.mobile.healthuser.ui.mine.Mine.tap;
 import static com.ixnevex.mobile.healthuser.ui.mine.Mine.text;
 import static com.ixnevex.mobile.healthuser.ui.mine.Mine.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.ixnevex.mobile.healthuser.R;
+import com.ixnevex.mobile.healthuser.db.SPEditor;
 import com.ixnevex.mobile.healthuser.ui.MainActivity;
 import com.ixnevex.mobile.healthuser.ui.mine.Mine;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 
 import me.bravanex.android.views.item.ItemView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalTest {
@@ -115,5 +130,50 @@ public class PersonalTest {
         assertEquals("50.0kg", right(again, R.id.iv_weight));
         assertEquals(50 / 1.5 / 1.5, Double.parseDouble(text(again, R.id.et_bmi)), 1e-9);
         assertTrue(((RadioButton) again.findViewById(R.id.rb_drink_yes)).isChecked());
+    }
+
+    /**
+     * Mine → avatar → 头像: the picked picture goes to uCrop; what uCrop hands back (the square the user cropped) is put
+     * into the picture store and saved as user_pic with 保存; 我的, opened again, loads it from there. uCrop itself crops in
+     * the start runner, which draws with native graphics; tests draw with Robolectric's legacy graphics (native ones are
+     * missing on Linux Arm), where uCrop can't crop, so its result is played here.
+     */
+    @Test
+    public void croppedAvatarIsUploadedSavedAndShown() throws Exception {
+        MainActivity main = Mine.open();
+        PersonalActivity personal = open(main);
+        personal.findViewById(R.id.imv_head).performClick();
+        // the system's image picker: the user picks a picture
+        Intent asked = nextStarted(personal);
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
+        ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        shadowOf(personal).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        // uCrop: the picked picture in, a square of at most 120 px written where the app asked
+        Intent crop = nextStarted(personal);
+        assertEquals(UCropActivity.class.getName(), crop.getComponent().getClassName());
+        assertEquals(Uri.fromFile(picture), crop.getParcelableExtra(UCrop.EXTRA_INPUT_URI));
+        File cropped = new File(UCrop.getOutput(crop).getPath());
+        ImageIO.write(new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB), "jpg", cropped);
+        shadowOf(personal).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(cropped)));
+        waitFor(() -> !personal.getHeadUrl().isEmpty());
+        personal.findViewById(R.id.save).performClick();
+        waitFor(personal::isFinishing);
+
+        // 我的, opened again, loads the saved profile and its head from the store, which holds the cropped bytes
+        MainActivity again = Mine.open();
+        waitFor(() -> personal.getHeadUrl().equals(new SPEditor(again).getString("user_logo")));
+        ByteArrayOutputStream stored = new ByteArrayOutputStream();
+        try (InputStream in = new URL(personal.getHeadUrl()).openStream()) {
+            for (int b; (b = in.read()) >= 0; ) {
+                stored.write(b);
+            }
+        }
+        assertArrayEquals(Files.readAllBytes(cropped.toPath()), stored.toByteArray());
+    }
+
+    private static Intent nextStarted(Activity on) throws Exception {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(on).getNextStartedActivity()) != null);
+        return next[0];
     }
 }
