@@ -303,9 +303,9 @@ public class HomeJavaFragmentNew extends BaseFragment implements HomeViewModel.H
         }
         // The start is passed as a bare date, and the end has its time appended explicitly.
         homeViewModel.loadNetData(date1[0], date1[6] + " 23:59:59");
-        // now % 86,400,000 is the time since UTC midnight, so subtracting it gives UTC midnight.
-        // Adding 16 h gives 16:00 UTC, which is 00:00 of the next day at UTC+8.
-        mEndTime = System.currentTimeMillis() - (System.currentTimeMillis() % (1000 * 60 * 60 * 24)) + 16 * 60 * 60 * 1000;
+        // (now + 8 h) % 86,400,000 is the time since midnight at UTC+8, so subtracting it gives that
+        // midnight. Adding 24 h gives 00:00 of the next day at UTC+8.
+        mEndTime = System.currentTimeMillis() - ((System.currentTimeMillis() + 8 * 60 * 60 * 1000) % (1000 * 60 * 60 * 24)) + 24 * 60 * 60 * 1000;
         // Seven days is 604,800,000 ms, which still fits the int arithmetic used here.
         mStartTime = mEndTime - 60 * 60 * 24 * 1000 * 7;
         // Runs last because the chart requests it starts read mStartTime and mEndTime.

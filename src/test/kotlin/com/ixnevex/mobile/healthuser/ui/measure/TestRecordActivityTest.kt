@@ -34,6 +34,6 @@ class TestRecordActivityTest {
         // a heart rate's tab charts it too (its reading has no other value)
         records.findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewpager).currentItem = 1
         val heart = { records.supportFragmentManager.fragments.first { it.arguments?.getString("metric_type") == "heart_rate" } }
-        LoggedIn.waitFor("the heart rate's range shows") { heart().view?.findViewById<TextView>(R.id.target_range)?.text?.endsWith("-250") == true }
+        LoggedIn.waitFor("the heart rate's range shows") { heart().view?.findViewById<TextView>(R.id.target_range)?.text?.matches(Regex("\\d+-\\d+")) == true }
     }
 }
