@@ -18,6 +18,7 @@ public class TimePickerView extends BasePickerView {
 
     public TimePickerView(PickerOptions options) {
         super(options);
+        calendar.setTimeInMillis(System.currentTimeMillis()); // the phone's clock
         int[][] ranges = {{1900, 2100}, {1, 12}, {1, 31}, {0, 23}, {0, 59}, {0, 59}};
         for (int i = 0; i < FIELDS.length; i++) {
             if (i >= options.type.length || !options.type[i]) continue;

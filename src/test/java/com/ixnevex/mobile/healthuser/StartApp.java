@@ -480,10 +480,15 @@ public class StartApp {
      * shows this text (its whole text before one that only holds it), scrolled into view when it is off screen.
      */
     private View find(Activity activity, String key) throws Exception {
+        return find(activity, key, true);
+    }
+
+    /** As find(activity, key), the view that shows the text itself where clickable is false. */
+    private View find(Activity activity, String key, boolean clickable) throws Exception {
         View root = root(activity);
         if (key.contains(" @ ")) {
-            // "<id or text> @ <text>": in the list row that shows the second text
-            View row = find(activity, key.substring(key.indexOf(" @ ") + 3));
+            // "<id or text> @ <text>": in the list row that holds the view showing the second text
+            View row = find(activity, key.substring(key.indexOf(" @ ") + 3), false);
             while (!(row.getParent() instanceof RecyclerView || row.getParent() instanceof AbsListView) && row.getParent() instanceof View) {
                 row = (View) row.getParent();
             }
@@ -498,7 +503,7 @@ public class StartApp {
             }
         }
         if (view == null) {
-            view = shown(root, key);
+            view = shown(root, key, clickable);
         }
         for (View list : view == null ? all(root, View.class) : Collections.<View>emptyList()) {
             if (view != null || !list.isShown()) {
@@ -508,13 +513,13 @@ public class StartApp {
                 for (int i = 0; view == null && i < ((RecyclerView) list).getAdapter().getItemCount(); i++) {
                     ((RecyclerView) list).scrollToPosition(i);
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-                    view = shown(root, key);
+                    view = shown(root, key, clickable);
                 }
             } else if (list instanceof AbsListView && ((AbsListView) list).getAdapter() != null) {
                 for (int i = 0; view == null && i < ((AbsListView) list).getAdapter().getCount(); i++) {
                     ((AbsListView) list).setSelection(i);
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-                    view = shown(root, key);
+                    view = shown(root, key, clickable);
                 }
             }
         }
@@ -526,7 +531,7 @@ public class StartApp {
                 if (view == null && v.isShown()) {
                     v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-                    view = shown(root, key);
+                    view = shown(root, key, clickable);
                 }
             }
         }
@@ -536,8 +541,8 @@ public class StartApp {
         return view;
     }
 
-    /** The shown view with this text (whole text first), or its clickable parent. */
-    private View shown(View root, String text) {
+    /** The shown view with this text (whole text first), or, where clickable, its clickable parent. */
+    private View shown(View root, String text, boolean clickable) {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         View view = null;
@@ -550,7 +555,7 @@ public class StartApp {
                 }
             }
         }
-        while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+        while (clickable && view != null && !view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
         return view;

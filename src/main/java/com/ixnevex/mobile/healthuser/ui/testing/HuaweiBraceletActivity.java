@@ -177,12 +177,11 @@ public class HuaweiBraceletActivity extends BaseActivity implements HomeViewMode
         getLocalHeartData();
     }
     private void getLocalHeartData() {
-        // The window is one full day: 28800000 ms is 8 h and 57600000 ms is 16 h. It runs from 8 h
-        // before the current UTC midnight to 16 h after it, which is midnight to midnight at a
-        // UTC+8 offset for the current UTC date. start_time and end_time are sent in seconds,
-        // hence the /1000 below.
-        long startTime =System.currentTimeMillis() - System.currentTimeMillis() % 86400000l-28800000l;
-        long endTime = System.currentTimeMillis() - System.currentTimeMillis() % 86400000l + 57600000l;
+        // The window is one full day: 28800000 ms is 8 h, so (now + 8 h) % 86400000 is the time
+        // since midnight at UTC+8, and it runs from that midnight to the next. start_time and
+        // end_time are sent in seconds, hence the /1000 below.
+        long startTime =System.currentTimeMillis() - (System.currentTimeMillis() + 28800000l) % 86400000l;
+        long endTime = startTime + 86400000l;
         final JsonObject json = new JsonObject();
         json.addProperty("offset",0);
         json.addProperty("size",1000);
@@ -601,10 +600,10 @@ public class HuaweiBraceletActivity extends BaseActivity implements HomeViewMode
         SportProvider sportProvider = SensorManager.getInstance().getSportProvider();
         DataQuery dataQuery = new DataQuery();
         // These are the same day boundaries as the heart-rate window, but the start is pulled back
-        // a further 604800000 ms (7 days). The query therefore covers 8 days, ending at the UTC+8
-        // midnight after the current UTC date.
-        mStartTime = System.currentTimeMillis() - System.currentTimeMillis() % 86400000l-28800000l-604800000;
-        mEndTime = System.currentTimeMillis() - System.currentTimeMillis() % 86400000l + 57600000l;
+        // a further 604800000 ms (7 days). The query therefore covers 8 days, ending at the next
+        // midnight at UTC+8.
+        mStartTime = System.currentTimeMillis() - (System.currentTimeMillis() + 28800000l) % 86400000l-604800000;
+        mEndTime = System.currentTimeMillis() - (System.currentTimeMillis() + 28800000l) % 86400000l + 86400000l;
         dataQuery.setStartTime(mStartTime);
         dataQuery.setEndTime(mEndTime);
         QueryOption option = new QueryOption();
@@ -688,8 +687,8 @@ public class HuaweiBraceletActivity extends BaseActivity implements HomeViewMode
     private void queryHeartRate(){
         HealthProvider healthProvider = SensorManager.getInstance().getHealthProvider();
         DataQuery dataQuery = new DataQuery();
-        mStartTime = System.currentTimeMillis() - System.currentTimeMillis() % 86400000l-28800000l;
-        mEndTime = System.currentTimeMillis() - System.currentTimeMillis() % 86400000l + 57600000l;
+        mStartTime = System.currentTimeMillis() - (System.currentTimeMillis() + 28800000l) % 86400000l;
+        mEndTime = System.currentTimeMillis() - (System.currentTimeMillis() + 28800000l) % 86400000l + 86400000l;
         dataQuery.setStartTime(mStartTime);
         dataQuery.setEndTime(mEndTime);
         QueryOption option = new QueryOption();
@@ -830,11 +829,11 @@ public class HuaweiBraceletActivity extends BaseActivity implements HomeViewMode
     private void querySleepData(){
         HealthProvider healthProvider = SensorManager.getInstance().getHealthProvider();
         DataQuery dataQuery = new DataQuery();
-        // 72000000 ms is 20 h and 14400000 ms is 4 h, so this 24 h window runs noon to noon at
-        // UTC+8. For example, 20 h before UTC midnight is 12:00 UTC+8 on the previous day. A night
-        // that crosses midnight therefore falls inside one query.
-        mStartTime = System.currentTimeMillis() - System.currentTimeMillis() % 86400000l-72000000l;
-        mEndTime = System.currentTimeMillis() - System.currentTimeMillis() % 86400000l + 14400000l;
+        // 43200000 ms is 12 h, so this 24 h window runs noon to noon at UTC+8: 12 h before
+        // today's midnight at UTC+8 is 12:00 on the previous day. A night that crosses midnight
+        // therefore falls inside one query.
+        mStartTime = System.currentTimeMillis() - (System.currentTimeMillis() + 28800000l) % 86400000l-43200000l;
+        mEndTime = System.currentTimeMillis() - (System.currentTimeMillis() + 28800000l) % 86400000l + 43200000l;
         dataQuery.setStartTime(mStartTime);
         dataQuery.setEndTime(mEndTime);
         QueryOption option = new QueryOption();

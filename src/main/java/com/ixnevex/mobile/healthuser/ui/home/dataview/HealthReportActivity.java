@@ -493,13 +493,11 @@ public class HealthReportActivity extends BaseActivity implements HomeViewModel.
             week.setBackground(null);
             month.setBackground(null);
             currentTimeType = 0;
-            // The day window uses a fixed UTC+8 offset, not the device zone. now minus
-            // now%86,400,000 is the last UTC midnight, and taking off 8 hours gives 00:00 at
-            // UTC+8. With now%86,400,000 = 3,600,000, start = now − 3,600,000 − 28,800,000.
-            mStartTime = System.currentTimeMillis() - System.currentTimeMillis()%86400000 - 8*3600*1000L;
-            // The end is the same UTC midnight plus 16 hours, so the window is exactly 24 hours
-            // long (8 + 16).
-            mEndTime = System.currentTimeMillis() - System.currentTimeMillis()%86400000 + 16*3600*1000L;
+            // The day window uses a fixed UTC+8 offset, not the device zone. (now + 8 h)%86,400,000
+            // is the time since midnight at UTC+8, so now minus it gives 00:00 at UTC+8.
+            mStartTime = System.currentTimeMillis() - (System.currentTimeMillis() + 8*3600*1000L)%86400000;
+            // The end is that midnight plus 24 hours, so the window is exactly one day long.
+            mEndTime = System.currentTimeMillis() - (System.currentTimeMillis() + 8*3600*1000L)%86400000 + 24*3600*1000L;
             updateTimeTv();
         });
         week.setOnClickListener(v -> {

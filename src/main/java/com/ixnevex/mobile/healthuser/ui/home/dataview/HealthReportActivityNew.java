@@ -1572,10 +1572,10 @@ public class HealthReportActivityNew extends BaseActivity implements HomeViewMod
                 week.setBackground(null);
                 month.setBackground(null);
                 currentTimeType = 0;
-                // now % 86,400,000 is the time elapsed since 00:00 UTC. Going back a further 8 h
-                // gives 00:00 at UTC+8 on that UTC date, and the end is 24 h after the start.
-                mStartTime = System.currentTimeMillis() - System.currentTimeMillis() % (1000 * 3600 * 24) - 1000 * 3600 * 8;
-                mEndTime = System.currentTimeMillis() - System.currentTimeMillis() % (1000 * 3600 * 24) + 1000 * 3600 * 16;
+                // (now + 8 h) % 86,400,000 is the time elapsed since 00:00 at UTC+8, so going back by
+                // it gives that midnight, and the end is 24 h after the start.
+                mStartTime = System.currentTimeMillis() - (System.currentTimeMillis() + 1000 * 3600 * 8) % (1000 * 3600 * 24);
+                mEndTime = System.currentTimeMillis() - (System.currentTimeMillis() + 1000 * 3600 * 8) % (1000 * 3600 * 24) + 1000 * 3600 * 24;
                 updateTimeTv();
             }
         });

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,18 +18,30 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixnevex.mobile.healthuser.R;
+import com.ixnevex.mobile.healthuser.ui.MainActivity;
 import com.ixnevex.mobile.healthuser.ui.mine.Mine;
 import com.ixnevex.mobile.healthuser.ui.mine.medicine.add.AddMedicineActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.bigkoo.pickerview") // the date picker reads the phone's clock
 public class MedicineTest {
+
+    private final TimeZone zone = TimeZone.getDefault();
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
+    }
 
     private static void ok(Activity screen, int row) {
         screen.findViewById(row).performClick();
@@ -37,10 +50,17 @@ public class MedicineTest {
         found.get(0).performClick();
     }
 
-    /** Mine → 我的用药 → 添加: a searched drug with dates, dose and times is added, listed and shown in detail. */
+    /**
+     * Mine → 我的用药 → 添加 at 00:30 in Asia/Shanghai: a searched drug taken today is sent for the picked
+     * day, listed, shown in detail and in the home panel's 当前用药.
+     */
     @Test
     public void addedMedicineIsListedAndShown() throws Exception {
-        MedicineRecordActivity records = tap(Mine.open(), R.id.tv_yongyao);
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+        long day = 24 * 3600 * 1000L;
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis() - (System.currentTimeMillis() + 8 * 3600 * 1000L) % day + 1800 * 1000L);
+        MainActivity main = Mine.open();
+        MedicineRecordActivity records = tap(main, R.id.tv_yongyao);
         AddMedicineActivity add = tap(records, R.id.btn_add);
         SearchMedicineActivity search = tap(add, R.id.rl_medicine_name);
         RecyclerView drugs = search.findViewById(R.id.medicineList);
@@ -69,8 +89,11 @@ public class MedicineTest {
         assertEquals(drug, ((TextView) row.findViewById(R.id.tv_record_medicine_name)).getText().toString());
         row.performClick();
         Activity detail = next(records);
+        assertEquals(text(add, R.id.tv_start_time_value), text(detail, R.id.tv_start_time_value));
+        assertEquals(text(add, R.id.tv_end_time_value), text(detail, R.id.tv_end_time_value));
         assertEquals("2.0mg每次", text(detail, R.id.tv_amount_value));
         // the four default times, as codes through the server, named again
         assertEquals("第一次 早上 餐后\n第二次 中午 餐后\n第三次 晚上 餐后\n第四次 夜间 餐后", text(detail, R.id.tv_rate_content));
+        waitFor(() -> text(main, R.id.my_medicine_record_detail).startsWith(drug));
     }
 }

@@ -108,10 +108,10 @@ class AddMedicineActivity : BaseActivity() {
                 remark = et_remark.text.toString()
             }
             // Start of the first day and end of the last day in UTC+8, one second inside each bound
-            var startTimeMills = startTime - startTime % 86400000 - 28800000 + 1000
-            // With endTime floored to a UTC midnight M, this gives M + 16 h − 1 s, which is
-            // 23:59:59 in UTC+8. Start works the same way: M − 8 h + 1 s is 00:00:01 in UTC+8.
-            var endTimeMills = endTime - endTime % 86400000 + 57600000 - 1000
+            var startTimeMills = startTime - (startTime + 28800000) % 86400000 + 1000
+            // (endTime + 8 h) % 86,400,000 is the time since midnight at UTC+8, so subtracting it gives
+            // that midnight M; M + 24 h − 1 s is 23:59:59 in UTC+8. Start: M + 1 s is 00:00:01.
+            var endTimeMills = endTime - (endTime + 28800000) % 86400000 + 86400000 - 1000
             // Types 0 and 100 submit to the server. Any other type hands the record back to the
             // caller and uses mType itself as the result code.
             if (mType == 0 || mType == 100) {
