@@ -34,8 +34,8 @@ import java.util.regex.Pattern;
 /**
  * Stand-in for the app's backend, which can't be had here: one small HTTP server (the JDK's) that
  * answers the ApiV3 paths ({code, msg, data} envelopes, header "token") and the Api2 paths
- * (resultList, header "Authorization: Bearer") that the app calls, and stores what a PUT sends
- * (uploaded pictures). Accounts, SMS codes, tokens and each user's records live in memory; the
+ * (resultList, header "Authorization: Bearer") that the app calls, Huawei ID's token service
+ * (/oauth2/v3/token, played plainly) and stores what a PUT sends (uploaded pictures). Accounts, SMS codes, tokens and each user's records live in memory; the
  * reference data (devices, hospitals, doctors, drugs, illnesses, tags, texts, questionnaire,
  * warning ranges) comes from data.json beside this folder. SMS codes are not sent anywhere: they
  * are written to the log, one line each, as a text-message gateway would send them.

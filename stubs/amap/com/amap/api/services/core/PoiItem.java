@@ -1,5 +1,7 @@
 package com.amap.api.services.core;
 
+import standin.Places;
+
 /** Stand-in for an AMap POI (see PoiSearch): a place of the run's amap input, entered at its coordinates. */
 public class PoiItem {
     private final String title;

@@ -5,12 +5,13 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.amap.api.services.core.LatLonPoint;
-import com.amap.api.services.core.Places;
+
+import standin.Places;
 
 /**
  * Stand-in for AMap's reverse geocoder. The served search library (com.amap.api:search) answers
  * only through AMap's web service, which can't be had here; this one answers from the places the
- * run puts near the phone (core.Places): the nearest place within the query's radius, with code
+ * run puts near the phone (standin.Places): the nearest place within the query's radius, with code
  * 1000, or no result with code 1900 when none is that near. Answers come on the main looper.
  */
 public class GeocodeSearch {

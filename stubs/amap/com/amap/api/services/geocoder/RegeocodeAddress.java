@@ -1,6 +1,6 @@
 package com.amap.api.services.geocoder;
 
-import com.amap.api.services.core.Places;
+import standin.Places;
 
 /**
  * Stand-in for the address of a reverse geocode (see GeocodeSearch): the parts of the place found;

@@ -4,18 +4,19 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.amap.api.services.core.Places;
 import com.amap.api.services.core.PoiItem;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.Places;
+
 /**
  * Stand-in for AMap's POI search. The served search library answers only through AMap's web
  * service, which can't be had here; this one searches the places the run puts near the phone
- * (core.Places): those whose names hold the keyword, in the query's city when it names one, a page
- * of them (page 0 first) with code 1000; a blank keyword gets no result and code 1901. The type
- * is not matched: the places have none. Answers come on the main looper.
+ * (standin.Places): those whose names hold the keyword, a page of them (page 0 first) with code
+ * 1000; a blank keyword gets no result and code 1901. The type and city are not matched. Answers
+ * come on the main looper.
  */
 public class PoiSearch {
     private static final int FOUND = 1000;
@@ -32,13 +33,11 @@ public class PoiSearch {
 
     public static class Query {
         private final String keyword;
-        private final String city;
         private int pageSize = 20;
         private int pageNum;
 
         public Query(String keyword, String type, String city) {
             this.keyword = keyword;
-            this.city = city;
         }
 
         public int getPageSize() {
@@ -71,8 +70,7 @@ public class PoiSearch {
         if (query.keyword != null && !query.keyword.trim().isEmpty()) {
             List<PoiItem> found = new ArrayList<>();
             for (Places.Place place : Places.given()) {
-                if (place.name != null && place.name.contains(query.keyword)
-                        && (query.city == null || query.city.isEmpty() || query.city.equals(place.city))) {
+                if (place.name != null && place.name.contains(query.keyword)) {
                     found.add(new PoiItem(place));
                 }
             }

@@ -3,13 +3,10 @@ package com.ixnevex.mobile.healthuser.ui.testing
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager.widget.ViewPager
 import com.huawei.hiresearch.bridge.BridgeManager2
 import com.ixnevex.mobile.healthuser.R
 import com.ixnevex.mobile.healthuser.device.DeviceRun
 import com.ixnevex.mobile.healthuser.device.DeviceRun.open
-import com.ixnevex.mobile.healthuser.device.DeviceRun.row
 import com.ixnevex.mobile.healthuser.device.DeviceRun.text
 import com.ixnevex.mobile.healthuser.device.DeviceRun.waitFor
 import com.ixnevex.mobile.healthuser.ui.MainActivity
@@ -40,7 +37,7 @@ class HuaweiBraceletActivityTest {
     @Test
     fun theNightIsShownAndUploaded() {
         DeviceRun.start()
-        val day = System.currentTimeMillis() - System.currentTimeMillis() % 86400000L
+        val day = System.currentTimeMillis() - (System.currentTimeMillis() + 28800000L) % 86400000L // 00:00 at UTC+8
         System.setProperty("healthuser.stub.huawei", """{"sportSum":[{"startTime":$day,"endTime":${day + 3600000},"steps":5000}],
             "sleep":[{"startTime":${day - 7200000},"endTime":${day + 18000000},"date":20240307,"lightSleep":240,"deepSleep":120,
             "dreamTime":60,"nightSleepTime":450,"sleepTotalTime":480,"wakeUpTimes":1,"sleepScore":80}]}""")
@@ -59,13 +56,10 @@ class HuaweiBraceletActivityTest {
     /** The main screen of a HUAWEI phone whose user signs in with the Huawei ID the huawei stand-in holds. */
     private fun huaweiMain(): MainActivity {
         val now = System.currentTimeMillis()
-        val day = now - now % 86400000L
         val live = now - now % 300000L + 2000 // on a five-minute mark, when the screen uploads a live reading
         System.setProperty("healthuser.stub.huawei", """{"account":{"openId":"hw-open-1","authorizationCode":"hw-code-1"},
             "sportSum":[{"startTime":${now - 3600000},"date":20240308,"steps":5000}],
-            "heartRate":[{"startTime":${now - 3600000},"maxHeartRate":120,"minHeartRate":58,"restHeartRate":64}],
-            "sleep":[{"startTime":${day - 7200000},"endTime":${day + 18000000},"date":20240308,"lightSleep":240,"deepSleep":120,
-            "dreamTime":60,"nightSleepTime":450,"sleepTotalTime":480,"wakeUpTimes":1,"sleepScore":80}],
+            "heartRate":[{"startTime":$now,"maxHeartRate":120,"minHeartRate":58,"restHeartRate":64}],
             "realtimeHeartRate":[{"hr":76,"timeStamp":$live},{"hr":78,"timeStamp":${live + 1000}}]}""")
         ShadowBuild.setBrand("HUAWEI")
         ShadowBuild.setManufacturer("HUAWEI")
@@ -89,14 +83,8 @@ class HuaweiBraceletActivityTest {
         DeviceRun.start()
         val main = huaweiMain()
         waitFor("joined the study") { BridgeManager2.getInstance("914b5380").studyProjectProvider.isConsented }
-        main.findViewById<ViewPager>(R.id.view_pager).currentItem = 1
-        val tab = main.supportFragmentManager.fragments.first { it is TestingJavaFragment }
-        row(tab.requireView().findViewById<RecyclerView>(R.id.rv_my), "华为运动手环").findViewById<View>(R.id.tv_connect).performClick()
-        val screen = open(HuaweiBraceletActivity::class.java, shadowOf(main).nextStartedActivity)
+        val screen = open(HuaweiBraceletActivity::class.java, DeviceRun.connect(main, "华为运动手环"))
         val root = screen.window.decorView
-        waitFor("the night is shown") { text(root, R.id.tv_sleep_day) == "日期：20240308" }
-        root.findViewById<View>(R.id.btn_upload).performClick()
-        waitFor("the night uploaded") { ShadowToast.getTextOfLatestToast() == "上传成功" }
         val log = { ShadowLog.getLogsForTag("hhh").map { it.msg } }
         waitFor("both live readings uploaded") { log().count { it.startsWith("上传心率success") } == 2 }
         val study = log().filter { it.startsWith("uploadData") }

@@ -1,14 +1,12 @@
-package com.amap.api.services.core;
+package standin;
 
 import java.util.Collections;
 import java.util.List;
 
-import standin.StubInput;
-
 /**
  * Not a vendor class: the places near the phone that the AMap search stand-ins (GeocodeSearch,
  * PoiSearch) know. They come from the run's amap input ({@code healthuser.stub.amap}, see
- * standin.StubInput) beside its positions: {"places":[{"name","latitude","longitude","province",
+ * StubInput) beside its positions: {"places":[{"name","latitude","longitude","province",
  * "city","district","township","neighborhood"}]}, read again at each search; none given, none known.
  */
 public final class Places {
