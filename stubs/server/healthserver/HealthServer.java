@@ -778,6 +778,17 @@ public class HealthServer {
                 }
                 after |= r.get("id").getAsString().equals(marker);
             }
+        } else if (name.equals("detectionResult")) {
+            // the velnovel check records the user uploaded (ApiRepository.uploadVelnovel's crawl code) for the
+            // userId asked, newest first; the record list filters them by date and device itself
+            List<JsonObject> checks = new ArrayList<>();
+            for (JsonObject r : table(mobile, "crawl")) {
+                if (r.get("_crawl_code").getAsString().equals("hx1565168833926_1565175110") && new JsonPrimitive(q.get("userId")).equals(r.get("user_id"))) {
+                    checks.add(r);
+                }
+            }
+            checks.sort((a, b) -> Long.compare(b.get("start_time").getAsLong(), a.get("start_time").getAsLong()));
+            checks.forEach(result::add);
         } else {
             json(ex, 404, error("unknown query " + name));
             return;

@@ -29,6 +29,7 @@ import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -154,7 +155,11 @@ public class StartApp {
             case "tap":
                 String key = line.substring(4).trim();
                 View view = find(top, key);
-                if (view.isEnabled()) {
+                if (view.isEnabled() && view.getParent() instanceof AdapterView) {
+                    // a row of a ListView: the list's item click, as a touch on the row gives
+                    AdapterView<?> list = (AdapterView<?>) view.getParent();
+                    list.performItemClick(view, list.getPositionForView(view), list.getItemIdAtPosition(list.getPositionForView(view)));
+                } else if (view.isEnabled()) {
                     view.performClick();
                 } else {
                     System.out.println("  (" + key + " is disabled: nothing happens)");
@@ -536,7 +541,7 @@ public class StartApp {
         return view;
     }
 
-    /** The shown view with this text (whole text first), or its clickable parent. */
+    /** The shown view with this text (whole text first), or its clickable parent, or its list row. */
     private View shown(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
@@ -550,7 +555,7 @@ public class StartApp {
                 }
             }
         }
-        while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+        while (view != null && !view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
             view = (View) view.getParent();
         }
         return view;
