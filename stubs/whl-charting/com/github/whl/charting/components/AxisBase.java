@@ -91,8 +91,9 @@ public abstract class AxisBase extends ComponentBase {
         return labelCount;
     }
 
+    /** As the library does, a count is held between 2 and 25. */
     public void setLabelCount(int count) {
-        labelCount = count;
+        labelCount = Math.max(2, Math.min(25, count));
     }
 
     public void setGranularity(float granularity) {
