@@ -23,6 +23,7 @@ import com.ixnevex.mobile.healthuser.db.SPEditor;
 import com.ixnevex.mobile.healthuser.network.ApiRepository;
 import com.ixnevex.mobile.healthuser.ui.MainActivity;
 import com.ixnevex.mobile.healthuser.ui.mine.Mine;
+import com.ixnevex.mobile.healthuser.utils.SharePUtils;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
@@ -42,6 +43,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
@@ -143,9 +145,8 @@ public class PersonalTest {
         assertEquals("高血压,冠心病", tags(personal));
         personal.findViewById(R.id.save).performClick();
         waitFor(personal::isFinishing);
-        // the user comes back a moment later, once the saved profile has been loaded again
-        long later = System.currentTimeMillis() + 1500;
-        waitFor(() -> System.currentTimeMillis() > later);
+        // the user comes back once the saved profile has been loaded again
+        waitFor(() -> Arrays.asList(1, 3).equals(SharePUtils.getUserInfo(main).getIllness_info()));
         assertEquals("高血压,冠心病", tags(open(main)));
     }
 
