@@ -1,6 +1,7 @@
 package com.ixnevex.mobile.healthuser.adapter;
 
 import android.annotation.SuppressLint;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -41,6 +42,7 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ReportView
 
   @SuppressLint("SetTextI18n")
   @Override public void onBindViewHolder(@NonNull ReportViewHolder holder, int position) {
+    holder.item_result.setTextColor(holder.defaultResultColors);
     if (TextUtils.isEmpty(type)){
       BloodPressure bloodPressure = bloodPressures.get(position);
       String replace = dateFormat.format(bloodPressure.getTime());
@@ -93,11 +95,13 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ReportView
   class ReportViewHolder extends  RecyclerView.ViewHolder{
     TextView tv_time;
     TextView item_result;
+    ColorStateList defaultResultColors;
 
     public ReportViewHolder(@NonNull View itemView) {
       super(itemView);
       tv_time = itemView.findViewById(R.id.tv_time);
       item_result = itemView.findViewById(R.id.item_result);
+      defaultResultColors = item_result.getTextColors();
     }
   }
 }
