@@ -74,15 +74,19 @@ public class SmartBackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
            SmartViewHolder questionHolder = (SmartViewHolder) holder;
            SmartQuestionResp question = questionRespList.get(position);
            questionHolder.tv_question.setText((position + 1) +"." + question.getContent());
-           // Child list and radio state are filled only on a holder's first bind. Later binds of
-           // the same holder change only the title.
-           if (questionHolder.items == null) {
+           // Child list and radio state are filled when a holder is bound to a different question.
+           // Later binds of the same question change only the title.
+           if (questionHolder.items != question) {
+               boolean chosenYes = selectMap.containsKey(question.getCode());
                questionHolder.childAdapter.addList(question.getChildList());
                // Must be assigned before the radio is checked below. Checking a button fires the
                // group listener, which reads items.
                questionHolder.items = question;
-               if (!TextUtils.isEmpty(question.getAnswer())) {
-                   String answer = question.getAnswer();
+               if (questionHolder.radioGroup.getCheckedRadioButtonId() != -1) {
+                   questionHolder.radioGroup.clearCheck();
+               }
+               if (chosenYes || !TextUtils.isEmpty(question.getAnswer())) {
+                   String answer = chosenYes ? "是" : question.getAnswer();
                    if (answer.equals("是")) {
                        questionHolder.radioYes.setChecked(true);
                    } else {
@@ -178,7 +182,8 @@ public class SmartBackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             recycler.setAdapter(childAdapter);
 
             // Yes stores this question's own code with "是,". Any other choice removes it, hides
-            // the children and reloads them.
+            // the children and reloads them. No also marks the question's answer, so a rebind
+            // does not check yes from the answer the server gave.
             radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
                 if (checkedId == R.id.radio_yes) {
                     recycler.setVisibility(View.VISIBLE);
@@ -186,6 +191,9 @@ public class SmartBackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 } else {
                     recycler.setVisibility(View.GONE);
                     selectMap.remove(items.getCode());
+                    if (checkedId == R.id.radio_no) {
+                        items.setAnswer("否");
+                    }
                     Set<String> strings = selectMap.keySet();
                     for (String code : strings) {
                         if (code.equals(items.getCode())) {
