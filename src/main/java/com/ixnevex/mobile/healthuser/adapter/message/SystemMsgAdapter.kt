@@ -19,7 +19,7 @@ class SystemMsgAdapter(
 
     override fun convert(holder: HelperHolder<SystemMessageBean>, position: Int, data: SystemMessageBean) {
         // A list with no elements prints as "[]". That case is treated like null, and the row is
-        // left untouched.
+        // hidden.
         if (data.push_info != null && data.push_info.toString() != "[]"){
             val llSystemMessageItemV = holder.getView<LinearLayout>(R.id.llSystemMessageItem)
             // The item is made visible only when there is push info to show.
@@ -40,6 +40,8 @@ class SystemMsgAdapter(
 
             val descV = holder.getView<TextView>(R.id.tv_content)
             descV.text = pushInfo.content
+        } else {
+            holder.getView<LinearLayout>(R.id.llSystemMessageItem).visibility = View.GONE
         }
     }
 }
