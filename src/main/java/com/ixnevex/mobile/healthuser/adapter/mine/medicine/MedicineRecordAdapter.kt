@@ -130,6 +130,7 @@ class MedicineRecordAdapter(context: Context, listener: ItemListener.Record) : R
             if (mItem.doctor_id == 0) {//个人添加的
                 if (item.end_time + 24 * 60 * 60 < System.currentTimeMillis() / 1000) {
                     tv_record_state.text = "已结束"
+                    tv_record_state.setTextColor(Color.parseColor("#8A8A8A"))
                 } else {
                     tv_record_state.text = ""
                 }
