@@ -26,6 +26,8 @@ import com.ixnevex.mobile.healthuser.utils.SystemUtil
 
 import io.reactivex.functions.Consumer
 
+import java.util.IdentityHashMap
+
 import me.bravanex.android.rvhelper.adapter.AbstractEasyAdapter
 import me.bravanex.android.rvhelper.adapter.HelperHolder
 
@@ -38,6 +40,8 @@ class TestingDeviceAdapter(private val activity: Activity, layoutResId: Int) : A
 
 
     var deviceBrands = arrayOf<String>("HONOR", "HUAWEI")
+
+    private val serverIds = IdentityHashMap<DeviceInfo, String>()
 
     override fun convert(holder: HelperHolder<DeviceInfo>, position: Int, data: DeviceInfo) {
         val context = holder.itemView.context
@@ -52,9 +56,9 @@ class TestingDeviceAdapter(private val activity: Activity, layoutResId: Int) : A
         var bindDevice = SharePUtils.getBindDevice(activity)
         var bindDevices: BindDevice? = null
         val gson = Gson()
-        // This is taken before the loop below, so it keeps the server id even after a type 1
-        // device's device_id is replaced by its macId. The bind request uses this value.
-        val sourceId = deviceInfo.device_id
+        // This is taken on the first bind, before the loop below, so it keeps the server id even
+        // after a type 1 device's device_id is replaced by its macId. The bind request uses this value.
+        val sourceId = serverIds.getOrPut(deviceInfo) { deviceInfo.device_id }
         Log.i("device1", "sourceId" + sourceId)
 
         // There is no break, so if several saved entries share the code, the last one wins. The
@@ -74,6 +78,7 @@ class TestingDeviceAdapter(private val activity: Activity, layoutResId: Int) : A
         Glide.with(activity).load(deviceInfo.device_pic).into(img)
 
         if (deviceInfo.device_type == 2) {
+            connect_state.text = ""
             tv_connect.setText("同步数据")
             tv_connect.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
@@ -141,6 +146,8 @@ class TestingDeviceAdapter(private val activity: Activity, layoutResId: Int) : A
 
 
         } else {
+            connect_state.text = ""
+            tv_connect.setOnClickListener(null)
             tv_connect.text = "敬请期待"
         }
 
