@@ -86,10 +86,11 @@ public final class BraceletDao_Impl implements BraceletDao {
 
   @Override
   public Flowable<BraceletData> queryByDate(long date, String userCode) {
-    // This is an exact match on test_date, so the caller must pass the same long that was stored.
+    // This matches on the local calendar day of test_date, so any time within the day works, and
+    // the latest record of that day comes first.
     // A null userCode binds NULL, and "username == NULL" is never true in SQL, so no row comes
     // back.
-    final String _sql = "SELECT * FROM bracelet_device WHERE test_date == ? AND username == ?";
+    final String _sql = "SELECT * FROM bracelet_device WHERE date(test_date / 1000, 'unixepoch', 'localtime') == date(? / 1000, 'unixepoch', 'localtime') AND username == ? ORDER BY test_date DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, date);
