@@ -221,9 +221,9 @@ public final class HeartRateDao_Impl implements HeartRateDao {
 
   @Override
   public Flowable<List<HeartRate>> queryAll(String user) {
-    // Returns every row for the user, unordered and unbounded, and loads it all into one list on
-    // each change to heart_rate.
-    final String _sql = "SELECT * FROM heart_rate WHERE username == ?  ";
+    // Returns every row for the user, newest test_time first and unbounded, and loads it all into
+    // one list on each change to heart_rate.
+    final String _sql = "SELECT * FROM heart_rate WHERE username == ?  ORDER BY test_time DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (user == null) {
