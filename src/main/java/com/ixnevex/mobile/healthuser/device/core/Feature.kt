@@ -207,6 +207,7 @@ abstract class Feature {
                 for (i in 0 until size) {
                     if (bindDeviceFromSP[i].code == deviceType.code && bindDeviceFromSP[i].userCode == userCode) {
                         bindDeviceFromSP[i].macId = mac
+                        bindDeviceFromSP[i].address = mAddress
                         bindDeviceFromSP[i].isConnected = true
                         Log.i("device1", "doBindSucceedCallback替换${gson.toJson(bindDeviceFromSP)}")
                         hasSame = true
