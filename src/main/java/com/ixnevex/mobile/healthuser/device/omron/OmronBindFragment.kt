@@ -65,16 +65,17 @@ class OmronBindFragment : BindDeviceFragment() {
 
         override fun onDataReadComplete(data: MutableList<BPData>?) {
         }
-        // Error code 1 is handled as Bluetooth being off; every other code starts a new bind
-        // attempt, so failures keep retrying until the view is destroyed.
+        // Error code 1 is handled as Bluetooth being off and retried after 3 s; every other code
+        // starts a new bind attempt, so failures keep retrying until the view is destroyed.
         override fun onFailure(errMsg: OMRONBLEErrMsg?) {
             Log.i("device1", "onBindFailure" + errMsg!!.errMsg)
             if (errMsg.errCode == 1) {
                 val enableBtIntent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
-                if (null != activity && BindActivity.showBlueAlert) {
+                if (null != activity && !BindActivity.showBlueAlert) {
                     startActivityForResult(enableBtIntent, 1)
                     BindActivity.showBlueAlert = true
                 }
+                handler.postDelayed(tryTask, 3000)
             } else {
                 // 扫描失败，可再次尝试
                 handler.post(tryTask)
@@ -85,7 +86,7 @@ class OmronBindFragment : BindDeviceFragment() {
     internal var timer = Timer()
     internal var timerTask: TimerTask = object : TimerTask() {
         override fun run() {
-            checkBlueTooth()
+            handler.post { checkBlueTooth() }
         }
     }
     private fun checkBlueTooth() {
