@@ -98,11 +98,12 @@ class OmronMeasureFragment : MeasureFragment() {
             val gson = Gson()
             Log.e("device1", "onDataReadComplete OK啦" + gson.toJson(data))
             mTestTime = System.currentTimeMillis()
-            // Drops retries already queued once a read has arrived.
+            // Drops retries already queued once a read has arrived; a reading also stops the timer.
             handler.removeCallbacksAndMessages(null)
             if (data.isNullOrEmpty()) {
                 bpData = null
             } else {
+                timer.cancel()
                 // The last entry of the list is taken as the current reading. A null or empty list
                 // leaves bpData null, which shows "0" values and every status as abnormal.
                 bpData = data.get(data.size - 1)
@@ -178,8 +179,8 @@ class OmronMeasureFragment : MeasureFragment() {
         Log.i("device1", "device_id:" + measureDevice.macId)
         view!!.findViewById<TextView>(R.id.device_name_tv).text = "当前使用设备macId: ${mDevice.macId}"
         observeAll()
-        // First retry fires after 1000 ms, then every 1000 ms until onDestroyView cancels the
-        // timer. A TimerTask can be scheduled only once, so a second call here throws
+        // First retry fires after 1000 ms, then every 1000 ms until a reading arrives or
+        // onDestroyView cancels the timer. A TimerTask can be scheduled only once, so a second call here throws
         // IllegalStateException.
         timer.schedule(timerTask, 1000, 1000)
     }
