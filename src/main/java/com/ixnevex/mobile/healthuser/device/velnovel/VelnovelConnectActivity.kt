@@ -19,6 +19,7 @@ class VelnovelConnectActivity : BaseActivity(), IOnUpdateDeviceConnectionListene
     private val TAG = VelnovelConnectActivity::class.java.name
     private lateinit var velnovelDeviceManager: VelnovelDeviceManager
     private var macAddress: String? = null
+    private var connectRunnable: Runnable? = null
     override fun onUpdateDeviceStatus(status: Int) {
         when (status) {
             // Connected: show the device details, then return RESULT_OK and close. This is the
@@ -66,14 +67,16 @@ class VelnovelConnectActivity : BaseActivity(), IOnUpdateDeviceConnectionListene
 
     private fun connectDevice(connectAddress: String) {
         // The connect call runs 4000 ms later from the view's message queue, not right away.
-        tv_device_name?.postDelayed({ velnovelDeviceManager.connect(connectAddress) }, 4000)
+        val runnable = Runnable { velnovelDeviceManager.connect(connectAddress) }
+        connectRunnable = runnable
+        tv_device_name?.postDelayed(runnable, 4000)
     }
 
     override fun onDestroy() {
         // Stop status callbacks and any running scan before this screen is torn down.
         velnovelDeviceManager.unRegDeviceConnectionListener(this)
         velnovelDeviceManager.scanLeDevice(false)
-        tv_device_name.removeCallbacks(null)
+        tv_device_name.removeCallbacks(connectRunnable)
         super.onDestroy()
     }
 
