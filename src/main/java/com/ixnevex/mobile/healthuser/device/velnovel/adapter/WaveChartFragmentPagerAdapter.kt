@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 /**
  * @Description:    波普图适配器
  */
-class WaveChartFragmentPagerAdapter(fragment: Fragment, private val fragmentArrayList: ArrayList<Fragment>): FragmentPagerAdapter(fragment.fragmentManager!!,BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT){
+class WaveChartFragmentPagerAdapter(fragment: Fragment, private val fragmentArrayList: ArrayList<Fragment>): FragmentPagerAdapter(fragment.childFragmentManager,BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT){
 
     /**
      * FragmentPagerAdapter calls this only when no fragment is stored for the position yet. The
