@@ -68,7 +68,7 @@ public class WaveSaver {
         }
         // The last point lands on the right edge. For example, 5 samples with step 4 give a width
         // of 16 px.
-        this.width = step * (points.size() - 1);
+        this.width = Math.max(1, step * (points.size() - 1));
 
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
@@ -76,6 +76,7 @@ public class WaveSaver {
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(this.lineWidth);
         paint.setColor(this.lineColor);
         canvas.drawColor(this.bgColor);
         path.moveTo(points.get(0).x, points.get(0).y);
