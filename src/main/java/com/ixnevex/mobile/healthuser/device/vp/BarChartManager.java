@@ -520,7 +520,7 @@ public class BarChartManager {
             if (i == 0) {
                 yVals1 = new ArrayList<>();
                 yVals1.add(new Entry(i, dataList.get(i)));
-                if (dataList.size() == 1) {
+                if (dataList.size() == 1 || (dataList.get(i) > 0) != (dataList.get(i + 1) > 0)) {
                     LineDataSet set1 = getLineSet(yVals1, dataList.get(i));
                     dataSetList.add(set1);
                 }
@@ -556,6 +556,9 @@ public class BarChartManager {
                 } else {
                     yVals1 = new ArrayList<>();
                     yVals1.add(new Entry(i, dataList.get(i)));
+                    if ((dataList.get(i) > 0) != (dataList.get(i + 1) > 0)) {
+                        dataSetList.add(getLineSet(yVals1, dataList.get(i)));
+                    }
                 }
             }
         }
