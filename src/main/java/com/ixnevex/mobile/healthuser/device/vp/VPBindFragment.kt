@@ -111,6 +111,7 @@ class VPBindFragment : BindDeviceFragment() {
         // The running scan is stopped and the list emptied before the same response object is
         // scanned with again.
         VPBluthUtils.getInstance(context?.applicationContext).stopScanDevice()
+        mDeviceList.clear()
         mAdapter.resetData(ArrayList())
         mAdapter.notifyDataSetChanged()
         VPBluthUtils.getInstance(context?.applicationContext).startScanDevice(mSearchResponse)
