@@ -176,10 +176,8 @@ public class VPBluthUtils {
 
                     isNewSportCalc = false;
                 }
-                // The check looks at the stored value, not the device's. Starting from 3, the
-                // device's day count is taken as reported, and only a stored value above 3 is
-                // reset to 3 on the next callback.
-                if (watchDataDay > 3) {
+                // The device's day count is taken as reported, capped at 3.
+                if (functionDeviceSupportData.getWathcDay() > 3) {
                     watchDataDay = 3;
                 } else {
                     watchDataDay = functionDeviceSupportData.getWathcDay();
@@ -342,7 +340,7 @@ public class VPBluthUtils {
                 // double and truncated to int.
                 for (HalfHourSportData sportData : halfHourSportDatas) {
                     if (sportData.getStepValue() > 0) {
-                        stepTime += sportData.getTime().getMinute() / 60.0F;
+                        stepTime += 30 / 60.0F;
                         calValue += sportData.getCalValue();
                     }
                 }
@@ -485,7 +483,7 @@ public class VPBluthUtils {
                         oxyValues.add(oxygenDataList.get(j).getOxygenValue());
                         apnceSum += oxygenDataList.get(j).getApnea();
                     }
-                    oxyDbData.setOxyValues(heartVales);
+                    oxyDbData.setOxyValues(oxyValues);
                     oxyDbData.setAverageOxygen(oxyValues);
                     oxyDbData.setApneaNum(apnceSum);
                     oxyDbDataList.add(oxyDbData);
