@@ -203,9 +203,9 @@ public class VPSleepFragment extends MeasureFragment implements View.OnClickList
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(braceletData -> {
-                    // Rows are appended without clearing the lists first. The draw calls below
-                    // still run on an empty result, so the placeholder charts appear.
-                    if (braceletData.size() > 0) {
+                    // Rows are loaded only while all three lists are still empty. The draw calls
+                    // below still run on an empty result, so the placeholder charts appear.
+                    if (braceletData.size() > 0 && rateDataList.isEmpty() && vpHrvDatas.isEmpty() && oxygenDataList.isEmpty()) {
                         // Each row adds one entry to every list, which keeps the three lists
                         // index-aligned. postMsg and the day paging both rely on that alignment.
                         for (BraceletData data : braceletData) {
@@ -342,8 +342,8 @@ public class VPSleepFragment extends MeasureFragment implements View.OnClickList
             } else {
                 vpHrvData = vpHrvDatas.get(0);
             }
-            // HRV counts as missing only when both scores are zero.
-            if (vpHrvData.getHrvSocre() == 0 && vpHrvData.getAverageSocre() == 0) {
+            // HRV counts as missing when the entry is absent or both scores are zero.
+            if (vpHrvData == null || (vpHrvData.getHrvSocre() == 0 && vpHrvData.getAverageSocre() == 0)) {
                 hrvNothing();
             } else {
                 mTvHrvIndex.setText(vpHrvData.getHrvSocre() + "");
@@ -391,6 +391,7 @@ public class VPSleepFragment extends MeasureFragment implements View.OnClickList
             }
             boolean isOxyData = false;
             // Any sample above zero counts as data; otherwise the placeholder chart is drawn.
+            if (oxyDbData != null)
             for (Integer i : oxyDbData.getOxyValues()) {
                 if (i > 0) {
                     isOxyData = true;
@@ -401,7 +402,7 @@ public class VPSleepFragment extends MeasureFragment implements View.OnClickList
                 ArrayList<Entry> lineYval = new ArrayList<>();
                 int SumNum = 0, avgSumOxy = 0;
                 for (int i = 0; i < 60; i++) {
-                    int avgOxy = 0, num = 0;
+                    int avgOxy = 0, num = 0, count = 0;
                     for (int j = 0; j < 7; j++) {
                         // Assumes getOxyValues() and getAverageOxygen() each hold at least 420
                         // entries: 60 points of 7 samples, read at i * 7 + j. Only samples whose
@@ -409,17 +410,18 @@ public class VPSleepFragment extends MeasureFragment implements View.OnClickList
                         if (oxyDbData.getOxyValues().get(i * 7 + j) > 0) {
                             avgOxy += oxyDbData.getAverageOxygen().get(i * 7 + j);
                             num += oxyDbData.getOxyValues().get(i * 7 + j);
+                            count++;
                         }
                     }
-                    // Divides by 7 however many samples were counted, so gaps pull a point down.
-                    // For example, three samples of 95 and four zeros give 285 / 7 = 40 with
-                    // integer division.
-                    lineYval.add(new Entry(i, num / 7));
-                    avgSumOxy += (avgOxy / 7);
-                    SumNum++;
+                    // Divides by the number of samples counted; a point with none is drawn as 0.
+                    lineYval.add(new Entry(i, count > 0 ? num / count : 0));
+                    if (count > 0) {
+                        avgSumOxy += (avgOxy / count);
+                        SumNum++;
+                    }
                 }
-                // SumNum always ends the loop at 60, so the shown rate is the mean of the 60
-                // per-point averages, each of which was also divided by 7.
+                // SumNum counts only points that had samples, so the shown rate is the mean of
+                // those per-point averages.
                 int averageOxy = (SumNum > 0) ? (avgSumOxy / SumNum) : 0;
 
                 mTvOxygenRate.setText(averageOxy + "%");
