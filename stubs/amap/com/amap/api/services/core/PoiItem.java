@@ -8,6 +8,7 @@ public class PoiItem {
     private final String provinceName;
     private final String cityName;
     private final String adName;
+    private final LatLonPoint latLonPoint;
     private final LatLonPoint enter;
 
     public PoiItem(Places.Place place) {
@@ -15,7 +16,8 @@ public class PoiItem {
         provinceName = place.province;
         cityName = place.city;
         adName = place.district;
-        enter = new LatLonPoint(place.latitude, place.longitude);
+        latLonPoint = new LatLonPoint(place.latitude, place.longitude);
+        enter = latLonPoint;
     }
 
     public String getTitle() {
@@ -32,6 +34,10 @@ public class PoiItem {
 
     public String getAdName() {
         return adName;
+    }
+
+    public LatLonPoint getLatLonPoint() {
+        return latLonPoint;
     }
 
     public LatLonPoint getEnter() {

@@ -225,15 +225,15 @@ class MapActivity : BaseActivity(), AMap.OnCameraChangeListener, AMap.OnMyLocati
     }
 
     /**
-     * Coordinates are sent only when the POI has an entrance point. Street and neighborhood are
+     * Coordinates come from the entrance point when present, else from the POI. Street and neighborhood are
      * never set here. A null item still returns RESULT_OK with no extras.
      */
     override  fun clickPoi(poiItem: PoiItem?) {
         setResult(Activity.RESULT_OK, Intent().apply {
             if (poiItem != null) {
-                if (poiItem.enter != null) {
-                    putExtra("lat", poiItem.enter!!.latitude)
-                    putExtra("lng", poiItem.enter!!.longitude)
+                (poiItem.enter ?: poiItem.latLonPoint)?.let {
+                    putExtra("lat", it.latitude)
+                    putExtra("lng", it.longitude)
                 }
                 putExtra("address", poiItem.title)
                 putExtra("province", poiItem.provinceName)
