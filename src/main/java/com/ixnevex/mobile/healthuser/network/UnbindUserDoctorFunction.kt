@@ -12,13 +12,13 @@ class UnbindUserDoctorFunction(val doctorId: Int) : Function<String, Observable<
         val params = JsonObject()
         params.addProperty("doctor_id", doctorId)
         // The raw token is sent without a "Bearer " prefix. When there is no token, this returns
-        // null and makes no request.
+        // an empty stream and makes no request.
         return AppConfig.accessToken?.let {
             ApiV3.service.unbindUserDoctor(
                 it,
                 Utils.createJson(params.toString())
             )
-        }
+        } ?: Observable.empty()
     }
 
 }
