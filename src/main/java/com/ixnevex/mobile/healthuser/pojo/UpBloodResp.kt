@@ -13,10 +13,10 @@ class UpBloodResp() {
     @SerializedName("_publish_code")
      val crawlCode :String="hx1575815356630_1575872507"
 
-    @SerializedName(" high_pressure")
+    @SerializedName("high_pressure")
     var highPressure: String? = null
 
-    @SerializedName(" low_pressure")
+    @SerializedName("low_pressure")
     var lowPressure: String? = null
 
     /**
