@@ -61,7 +61,7 @@ public class MyReceiver extends BroadcastReceiver {
 				Log.d( TAG, "[MyReceiver] Unhandled intent - " + intent.getAction());
 			}
 		} catch (Exception e){
-
+			Log.e(TAG, "[MyReceiver] onReceive failed", e);
 		}
 
 	}
