@@ -114,7 +114,10 @@ public class FeedBackDetailActivity extends BaseActivity {
                     return "";
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(s -> backAdapter.addList(questionResps), Throwable::printStackTrace);
+                .subscribe(s -> backAdapter.addList(questionResps), throwable -> {
+                    throwable.printStackTrace();
+                    loadSql();
+                });
         composite.add(disposable);
     }
 
@@ -137,11 +140,13 @@ public class FeedBackDetailActivity extends BaseActivity {
                 String content = getFeedContent(question);
                 Intent intent = new Intent();
                 intent.putExtra("msg", content);
-                // The result is set before posting. finish runs only after postSmartBack succeeds,
+                // The result is set and finish runs only after postSmartBack succeeds,
                 // so on failure the screen stays open.
-                setResult(RESULT_OK, intent);
                 Disposable disposable = ApiRepository.INSTANCE.postSmartBack(question)
-                        .subscribe(body -> finish(), Throwable::printStackTrace);
+                        .subscribe(body -> {
+                            setResult(RESULT_OK, intent);
+                            finish();
+                        }, Throwable::printStackTrace);
                 composite.add(disposable);
             } else {
                 // An empty answer list sends nothing.
