@@ -99,7 +99,7 @@ class MainActivity : BaseActivity() {
         //权限请求
         RxPermissions(this).request(
             Manifest.permission.READ_PHONE_STATE,
-            Manifest.permission_group.LOCATION
+            Manifest.permission.ACCESS_FINE_LOCATION
         ).subscribe(
             {    //初始化界面
                 initIndicatorAndPager()
@@ -400,6 +400,9 @@ class MainActivity : BaseActivity() {
         // clear() disposes every subscription added to cd, so their callbacks no longer fire after
         // the activity is gone.
         cd.clear()
+        EMClient.getInstance().removeConnectionListener(connectionListener)
+        EMClient.getInstance().chatManager().removeMessageListener(msgListener)
+        addListener = false
         if (EaseuiUtils.getInstance().isLoginHX) {
             EaseuiUtils.getInstance().loginPut()
         }

@@ -1,6 +1,5 @@
 package com.ixnevex.mobile.healthuser.device
 
-import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.bluetooth.BluetoothAdapter
@@ -44,7 +43,7 @@ object DeviceRun {
         server = HealthServer.startForApp()
         val app = RuntimeEnvironment.getApplication()
         val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS)
-        shadowOf(app).grantPermissions(*info.requestedPermissions, Manifest.permission_group.LOCATION)
+        shadowOf(app).grantPermissions(*info.requestedPermissions)
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
             .setProviderEnabled(LocationManager.GPS_PROVIDER, true)

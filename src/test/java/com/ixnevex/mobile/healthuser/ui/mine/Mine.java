@@ -21,7 +21,6 @@ import com.ixnevex.mobile.healthuser.ui.login.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -37,9 +36,6 @@ public final class Mine {
 
     public static MainActivity open() throws Exception {
         MainActivity main = logIn("13700000001");
-        // the user answers the permission request
-        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
-        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
         ViewPager pager = main.findViewById(R.id.view_pager);
         waitFor(() -> pager.getAdapter() != null);
         pager.setCurrentItem(3);

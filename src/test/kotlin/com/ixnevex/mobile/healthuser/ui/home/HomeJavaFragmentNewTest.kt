@@ -27,7 +27,7 @@ class HomeJavaFragmentNewTest {
         LoggedIn.logIn()
         val now = System.currentTimeMillis() / 1000
         LoggedIn.await(ApiRepository.addBloodglucoseInfo("""{"blood_glucose":25.0,"check_type":1,"type":0,"device_id":0,"motion_type":1,"census_time":$now,"is_eat":0}"""))
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission_group.LOCATION)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION)
         SystemClock.setCurrentTimeMillis(now * 1000) // Android's own clock (DateUtils.isToday) reads today
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 

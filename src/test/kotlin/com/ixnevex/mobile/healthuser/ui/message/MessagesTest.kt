@@ -53,7 +53,7 @@ class MessagesTest {
         LoggedIn.logIn()
         // (the database outlives a test: an earlier one's messages go)
         Executors.newSingleThreadExecutor().submit { DBManger.getInstance(RuntimeEnvironment.getApplication()).systemMessageDao.deleteSystemMessage() }.get()
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission_group.LOCATION)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val pager = main.findViewById<ViewPager>(R.id.view_pager)
         LoggedIn.waitFor("the tabs show") { pager.adapter != null }

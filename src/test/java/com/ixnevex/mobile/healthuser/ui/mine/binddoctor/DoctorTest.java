@@ -42,7 +42,9 @@ public class DoctorTest {
     @Test
     public void boundDoctorIsListedAndGetsAMessage() throws Exception {
         System.setProperty("healthuser.stub.amap", "{\"positions\":[{\"latitude\":39.9,\"longitude\":116.4}]}");
-        Activity community = tap(Mine.open(), R.id.tv_my_doctor);
+        Activity opened = tap(Mine.open(), R.id.tv_my_doctor);
+        // with none bound the tab opens the hospitals, or, once it has loaded the empty list, 我的医生 and its 绑定医生 does
+        Activity community = opened instanceof MyDoctorListActivity ? tap(opened, R.id.btn_bind_doctor) : opened;
         Activity doctor = openRow(openRow(community, R.id.rv), R.id.rv);
         waitFor(() -> text(doctor, R.id.btn_bind).equals("绑定医生"));
         String name = text(doctor, R.id.tv_name);
