@@ -91,7 +91,9 @@ public class ChatActivity extends AppCompatActivity {
         Bundle bundle = getIntent().getExtras();
         // The fragment receives all of the activity's extras, including "userInfo".
         chatFragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.frame_chat, chatFragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.frame_chat) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.frame_chat, chatFragment).commit();
+        }
     }
 
     @Override
