@@ -369,7 +369,7 @@ public class HomeJavaFragment extends BaseFragment implements HomeViewModel.Home
                         // text and click handler.
                         if (jsonObject != null && jsonObject.has("data") && jsonObject.get("data") instanceof JsonObject) {
                             JsonObject data = gson.fromJson(gson.toJson(jsonObject.get("data").getAsJsonObject()), JsonObject.class);
-                            List<DoctorInfo> infos = gson.fromJson(data.get("list"), new TypeToken<List<IllNessInfo>>() {
+                            List<DoctorInfo> infos = gson.fromJson(data.get("list"), new TypeToken<List<DoctorInfo>>() {
                             }.getType());
 
                             // Any bound doctor shows "联系医生", none shows "绑定医生".
@@ -971,14 +971,13 @@ public class HomeJavaFragment extends BaseFragment implements HomeViewModel.Home
             intent.putExtras(bundle);
             startActivity(intent);
         } else if (infos.size() == 1) {
-            // The chat target is taken from the unfiltered cached dialog list, not from the
-            // filtered list.
+            // The chat target is taken from the filtered list of this user's conversations.
             List<DialogInfo> infos1 = SharePUtils.getDialogInfo(getActivity());
             if (list != null && list.size() > 0) {
                 Intent intent = new Intent(getActivity(), ChatActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("userInfo", infos1.get(0));
-                bundle.putSerializable("userId", "doctor_" + infos1.get(0).getUserId());
+                bundle.putSerializable("userInfo", list.get(0));
+                bundle.putSerializable("userId", "doctor_" + list.get(0).getUserId());
                 intent.putExtras(bundle);
                 startActivity(intent);
             } else {
@@ -1105,7 +1104,7 @@ public class HomeJavaFragment extends BaseFragment implements HomeViewModel.Home
                 }
 
                 String heartStr;
-                if (maxI > 100) {
+                if (max > 100) {
 
                     heartStr = dateFormat2.format(rates.get(maxI).getTime()) + " 异常值：" + rates.get(maxI).getHeartValue() + "  " + heartMaxMap.get(i);
                 } else {
@@ -1192,6 +1191,7 @@ public class HomeJavaFragment extends BaseFragment implements HomeViewModel.Home
     public void onDestroyView() {
         // Releases the view model before unregistering from EventBus.
         homeViewModel.destroy();
+        composite.clear();
         EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
