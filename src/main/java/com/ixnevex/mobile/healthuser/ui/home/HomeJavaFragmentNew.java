@@ -143,6 +143,7 @@ public class HomeJavaFragmentNew extends BaseFragment implements HomeViewModel.H
     private TextView tv_intellij_test;
     private CompositeDisposable composite = new CompositeDisposable();
     private TextView tv_title;
+    private ViewTreeObserver.OnScrollChangedListener titleScrollListener;
 
     private RelativeLayout rl_view_data_entry;
     private RelativeLayout rl_data_manual_input;
@@ -941,12 +942,16 @@ public class HomeJavaFragmentNew extends BaseFragment implements HomeViewModel.H
         // scroll listener enables pull-to-refresh only while the text is scrolled to its top, so
         // scrolling the popup does not start a refresh.
         tv_title.setOnTouchListener(onTouchListener);
-        tv_title.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        if (titleScrollListener != null) {
+            rlContent.getViewTreeObserver().removeOnScrollChangedListener(titleScrollListener);
+        }
+        titleScrollListener = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
                 refreshLayout.setEnabled(tv_title.getScrollY() == 0);
             }
-        });
+        };
+        tv_title.getViewTreeObserver().addOnScrollChangedListener(titleScrollListener);
         tv_title.setMovementMethod(ScrollingMovementMethod.getInstance());
         String content = "";
         for (int i = 0; i < chartDataList.size(); i++) {
@@ -1005,6 +1010,8 @@ public class HomeJavaFragmentNew extends BaseFragment implements HomeViewModel.H
         refreshLayout.setDisableContentWhenRefresh(false);
         refreshLayout.setDisableContentWhenLoading(false);
         refreshLayout.setOnRefreshListener(refreshLayout -> {
+            mEndTime = System.currentTimeMillis() - ((System.currentTimeMillis() + 8 * 60 * 60 * 1000) % (1000 * 60 * 60 * 24)) + 24 * 60 * 60 * 1000;
+            mStartTime = mEndTime - 60 * 60 * 24 * 1000 * 7;
             initData(mRootView);
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -1066,7 +1073,7 @@ public class HomeJavaFragmentNew extends BaseFragment implements HomeViewModel.H
 
                 }
 
-            });
+            }, Throwable::printStackTrace);
 
 
             checkUserCpodIInfo();
@@ -1110,7 +1117,7 @@ public class HomeJavaFragmentNew extends BaseFragment implements HomeViewModel.H
                 }
                 spEditor.beginTransaction().putBoolean("is_new_account", false).apply();
 
-            });
+            }, Throwable::printStackTrace);
         }
     }
 
@@ -1131,7 +1138,7 @@ public class HomeJavaFragmentNew extends BaseFragment implements HomeViewModel.H
         ApiRepository.INSTANCE.getUserDoctorList(0, 100).subscribe(new Observer<JsonObject>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                composite.add(d);
             }
 
             @Override
@@ -1213,7 +1220,7 @@ public class HomeJavaFragmentNew extends BaseFragment implements HomeViewModel.H
         ApiRepository.INSTANCE.getMyMedicineRecord().subscribe(new Observer<JsonObject>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                composite.add(d);
             }
 
             @Override
@@ -2165,11 +2172,16 @@ public class HomeJavaFragmentNew extends BaseFragment implements HomeViewModel.H
 
     /**
      * Fills the illness tag strip from the user's illness ids and marks illness data ready for
-     * checkJiguang. With a null list or no illness ids, the previous mVals is kept.
+     * checkJiguang. With a null list the previous mVals is kept; with no illness ids the default
+     * tag is restored.
      */
     private void initTag(List<IllNessInfo> list, View rootView) {
         userInfo = SharePUtils.getUserInfo(getActivity());
         if (list == null || userInfo.getIllness_info() == null || userInfo.getIllness_info().size() == 0) {
+            if (list != null) {
+                mVals = new String[]{"添加标签"};
+                tempListIds = null;
+            }
             illTag = true;
             checkJiguang();
         } else {
@@ -2333,6 +2345,7 @@ public class HomeJavaFragmentNew extends BaseFragment implements HomeViewModel.H
         // The view model is destroyed and the subscriber unregistered before the view goes away.
         homeViewModel.destroy();
         EventBus.getDefault().unregister(this);
+        composite.clear();
         super.onDestroyView();
     }
 
