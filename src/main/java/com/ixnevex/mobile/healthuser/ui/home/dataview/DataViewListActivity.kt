@@ -65,6 +65,7 @@ class DataViewListActivity : BaseActivity() , ItemListener.Home {
         val divider: DividerItemDecoration =
             DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
         divider.setDrawable(resources.getDrawable(R.drawable.bg_divider_gray1))
+        findViewById<RecyclerView>(R.id.data_view_list_rv).addItemDecoration(divider)
 
 
 
