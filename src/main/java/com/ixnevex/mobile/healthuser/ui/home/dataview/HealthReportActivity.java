@@ -302,9 +302,9 @@ public class HealthReportActivity extends BaseActivity implements HomeViewModel.
             }
             xAxisValue = xAxisList.toArray(new Object[xAxisList.size()]);
         }else {
-            String date = dateFormat2.format(new Date(mStartTime*10000));
-            int year = Integer.parseInt(date.substring(0,3));
-            int month = Integer.parseInt(date.substring(4,6));
+            String date = dateFormat2.format(new Date(mStartTime));
+            int year = Integer.parseInt(date.substring(0,4));
+            int month = Integer.parseInt(date.substring(5,7));
             int days = StringUtil.getDaysByYearMonth(year, month);
 
             List<Integer> xAxisList = new ArrayList<>();
@@ -365,9 +365,9 @@ public class HealthReportActivity extends BaseActivity implements HomeViewModel.
             }
             xAxisValue = xAxisList.toArray(new Object[xAxisList.size()]);
         }else {
-            String date = dateFormat2.format(new Date(mStartTime*10000));
-            int year = Integer.parseInt(date.substring(0,3));
-            int month = Integer.parseInt(date.substring(4,6));
+            String date = dateFormat2.format(new Date(mStartTime));
+            int year = Integer.parseInt(date.substring(0,4));
+            int month = Integer.parseInt(date.substring(5,7));
             int days = StringUtil.getDaysByYearMonth(year, month);
 
             List<Integer> xAxisList = new ArrayList<>();
@@ -418,9 +418,9 @@ public class HealthReportActivity extends BaseActivity implements HomeViewModel.
             }
             xAxisValue = xAxisList.toArray(new Object[xAxisList.size()]);
         }else {
-            String date = dateFormat2.format(new Date(mStartTime*10000));
-            int year = Integer.parseInt(date.substring(0,3));
-            int month = Integer.parseInt(date.substring(4,6));
+            String date = dateFormat2.format(new Date(mStartTime));
+            int year = Integer.parseInt(date.substring(0,4));
+            int month = Integer.parseInt(date.substring(5,7));
             int days = StringUtil.getDaysByYearMonth(year, month);
 
             List<Integer> xAxisList = new ArrayList<>();
@@ -599,6 +599,7 @@ public class HealthReportActivity extends BaseActivity implements HomeViewModel.
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        composite.clear();
 
         if (homeViewModel!=null)
             homeViewModel.destroy();
