@@ -87,7 +87,7 @@ public class HealthReportActivityNew extends BaseActivity implements HomeViewMod
     private CompositeDisposable composite = new CompositeDisposable();
     private boolean finished = false;
     private Gson gson = new Gson();
-    private String mCurrentType;
+    private String mCurrentType = "";
     private int tagId;
     private TextView data_point_name, data_point_value;
     private HomeViewModel homeViewModel;
@@ -203,14 +203,16 @@ public class HealthReportActivityNew extends BaseActivity implements HomeViewMod
     /**
      * Writes the reference range into data_point_value. When a request returns points, the refresh
      * method replaces it with the observed min–max. Heart rate sets no range here, so its value
-     * text keeps whatever was shown before. Sleep (5) only sets labels: no request is made and the
+     * text is cleared. Sleep (5) only sets labels: no request is made and the
      * chart area is not rebuilt.
      */
     private void loadData() {
+        composite.clear();
         switch (tagId) {
             case 0://默认
             case 2://心率
                 data_point_name.setText("心率 次/分");
+                data_point_value.setText("");
                 getHeartrateList();
                 break;
             case 1://血压
@@ -896,7 +898,7 @@ public class HealthReportActivityNew extends BaseActivity implements HomeViewMod
      * four filled slots. Every other type shows index 2.
      */
     private String getShowValue(Object[] value) {
-        if (mCurrentType.equals("血压")) {
+        if ("血压".equals(mCurrentType)) {
             return value[3] + "-" + value[2] + "mmHg";
         } else {
             return value[2] + "";
@@ -1636,7 +1638,9 @@ public class HealthReportActivityNew extends BaseActivity implements HomeViewMod
 
                     calendar = Calendar.getInstance();
                     calendar.setTime(new Date(mEndTime));
+                    calendar.set(Calendar.DAY_OF_MONTH, 1);
                     calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) - 1);
+                    calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
                     mEndTime = calendar.getTimeInMillis();
                     updateTimeTv();
                 }
@@ -1661,7 +1665,9 @@ public class HealthReportActivityNew extends BaseActivity implements HomeViewMod
 
                     calendar = Calendar.getInstance();
                     calendar.setTime(new Date(mEndTime));
+                    calendar.set(Calendar.DAY_OF_MONTH, 1);
                     calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) + 1);
+                    calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
                     mEndTime = calendar.getTimeInMillis();
                     updateTimeTv();
                 }
@@ -1686,6 +1692,7 @@ public class HealthReportActivityNew extends BaseActivity implements HomeViewMod
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        composite.dispose();
         if (homeViewModel != null) {
             homeViewModel.destroy();
         }
