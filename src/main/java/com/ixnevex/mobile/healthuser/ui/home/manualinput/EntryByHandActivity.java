@@ -47,6 +47,7 @@ import com.ixnevex.mobile.healthuser.view.dialog.DialogInputTip;
 import com.ixnevex.mobile.healthuser.view.dialog.DialogInputTipOxygen;
 import com.ixnevex.mobile.healthuser.view.dialog.DialogInputTipTemperature;
 
+import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -336,15 +337,21 @@ public class EntryByHandActivity extends BaseActivity implements DialogInputTip.
                         break;
                 }
             } catch (ParseException e) {
-                // Only ParseException from reading the measure time is caught here. A
-                // NumberFormatException from the value fields is not caught.
+                // A ParseException comes from reading the measure time.
                 e.printStackTrace();
+            } catch (NumberFormatException e) {
+                // A NumberFormatException comes from a value field that does not hold a number.
+                XToast.error(this, "输入格式有误");
             }
         });
         mIvOxygenReduce.setOnClickListener(view -> {
-            // The field must hold an integer, because empty or decimal text makes parseInt throw.
-            // The buttons keep the value within 0 to 100.
-            int num = Integer.parseInt(mEtOxygen.getText().toString().trim());
+            // Empty or decimal text is ignored. The buttons keep the value within 0 to 100.
+            int num;
+            try {
+                num = Integer.parseInt(mEtOxygen.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                return;
+            }
             num -= 1;
             // At 0, pressing reduce shows the toast and leaves the field unchanged.
             if (num < 0) {
@@ -354,7 +361,12 @@ public class EntryByHandActivity extends BaseActivity implements DialogInputTip.
             mEtOxygen.setText(String.valueOf(num));
         });
         mIvOxygenAdd.setOnClickListener(view -> {
-            int num = Integer.parseInt(mEtOxygen.getText().toString().trim());
+            int num;
+            try {
+                num = Integer.parseInt(mEtOxygen.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                return;
+            }
             num += 1;
             // At 100, pressing add shows the toast and leaves the field unchanged.
             if (num > 100) {
@@ -414,6 +426,8 @@ public class EntryByHandActivity extends BaseActivity implements DialogInputTip.
         // 1,700,000,000 s. The text is read in the device's default time zone.
         long testTime = dateFormat1.parse(date).getTime() / 1000;
 
+        // Without a heart rate the blood pressure is uploaded alone.
+        Observable<JsonObject> heartUpload = Observable.just(new JsonObject());
         if (!TextUtils.isEmpty(mEtXinLv.getText())) {
             String heart = mEtXinLv.getText().toString().trim();
             JsonObject object = new JsonObject();
@@ -422,7 +436,9 @@ public class EntryByHandActivity extends BaseActivity implements DialogInputTip.
             object.addProperty("device_id", 0);
             object.addProperty("motion_type", 1);
             object.addProperty("census_time", testTime);
-            Disposable disposable = ApiRepository.INSTANCE.addHeartrateInfo(object.toString())
+            heartUpload = ApiRepository.INSTANCE.addHeartrateInfo(object.toString());
+        }
+        Disposable disposable = heartUpload
                     .subscribe(s -> {
                         UpdateChartEvent event = new UpdateChartEvent();
                         event.setType(0);
@@ -474,8 +490,7 @@ public class EntryByHandActivity extends BaseActivity implements DialogInputTip.
                                 throwable.printStackTrace();
                             }
                     );
-            composite.add(disposable);
-        }
+        composite.add(disposable);
     }
 
     /**
@@ -584,9 +599,9 @@ public class EntryByHandActivity extends BaseActivity implements DialogInputTip.
                     UpdateChartEvent event = new UpdateChartEvent();
                     event.setType(1);
                     EventBus.getDefault().post(event);
-                    // sugar_num is a Float that is widened to double for these comparisons, so an
-                    // entry of 6.1 becomes about 6.0999999 and takes the branch below 6.1. An
-                    // entry of 3.9 becomes about 3.9000001 and also lands in the "normal" branch,
+                    // sugar_num is a Float; the 6.1 bound is compared as a float, so an entry of
+                    // 6.1 takes the mild branch. An entry of 3.9 widens to about 3.9000001 and
+                    // lands in the "normal" branch,
                     // while 11.1 becomes about 11.1000004 and counts as at least 11.1.
                     Float sugar_num = Float.parseFloat(suger);
                     // Only a selected morning_empty condition uses the fasting bands. Every other
@@ -597,10 +612,10 @@ public class EntryByHandActivity extends BaseActivity implements DialogInputTip.
                         if (sugar_num < 3.9) {
                             //低血糖
                             new DialogInputTip(this, EntryByHandActivity.this, 1, 4).show();
-                        } else if (sugar_num > 3.9 && sugar_num < 6.1) {
+                        } else if (sugar_num > 3.9 && sugar_num < 6.1f) {
                             //正常
                             finish();
-                        } else if (sugar_num >= 6.1 && sugar_num < 11.1) {
+                        } else if (sugar_num >= 6.1f && sugar_num < 11.1) {
                             //轻度
                             new DialogInputTip(this, EntryByHandActivity.this, 1, 5).show();
                         } else if (sugar_num >= 11.1) {
@@ -720,8 +735,8 @@ public class EntryByHandActivity extends BaseActivity implements DialogInputTip.
     }
 
     /**
-     * No value range is checked here. The add and reduce buttons are what keep the value between 0
-     * and 100.
+     * The value must be a whole number between 0 and 100, the same range the add and reduce
+     * buttons keep.
      */
     private void postOxygen() throws ParseException {
         String date = mTvMeaTime.getText().toString().trim();
@@ -732,6 +747,10 @@ public class EntryByHandActivity extends BaseActivity implements DialogInputTip.
         }
         if (TextUtils.isEmpty(oxygen)) {
             XToast.error(this, "血氧饱和度不能为空");
+            return;
+        }
+        if (Integer.parseInt(oxygen) < 0 || Integer.parseInt(oxygen) > 100) {
+            Toast.makeText(this, "血氧饱和度输入范围为0-100", Toast.LENGTH_SHORT).show();
             return;
         }
         SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -751,7 +770,7 @@ public class EntryByHandActivity extends BaseActivity implements DialogInputTip.
                     EventBus.getDefault().post(event);
                     Log.i("xxx addBloodoxygenInfo", gson.toJson(responseBody));
                     // Exactly 90 opens the level-0 tip and anything below 90 opens the level-1
-                    // tip. This needs whole-number text; postOxygen has no range check of its own.
+                    // tip. postOxygen has already checked for whole-number text from 0 to 100.
                     if (Integer.parseInt(oxygen) == 90) {
                         //轻度缺氧
                         new DialogInputTipOxygen(this, EntryByHandActivity.this, 1, 0).show();
