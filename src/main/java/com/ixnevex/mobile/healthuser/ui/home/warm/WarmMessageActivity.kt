@@ -87,6 +87,7 @@ class WarmMessageActivity : BaseActivity() {
                         // to stop.
                         if (mPage == 0) {
                             records.clear()
+                            adp.notifyDataSetChanged()
                             refreshLayout.finishRefresh()
                         } else {
                             refreshLayout.finishLoadMore()
