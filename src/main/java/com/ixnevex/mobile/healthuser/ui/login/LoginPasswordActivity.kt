@@ -92,7 +92,7 @@ class LoginPasswordActivity : BaseActivity() {
         // 6..10 covers "立即注册" in the 10-character text.
         spannableStringBuilder1.setSpan(colorSpan1, 6, 10, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         spannableStringBuilder1.setSpan(UnderlineSpan(), 6, 10, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        if (SPEditor(application).getBoolean("AppConfig.KEY_IS_LOGIN")) {
+        if (SPEditor(application).getBoolean("is_login")) {
             val checkBox = findViewById<CheckBox>(R.id.cb_agree)
             checkBox.isChecked = true
         }
@@ -120,7 +120,7 @@ class LoginPasswordActivity : BaseActivity() {
                     override fun onClick(v: View) {
                         // The flag is read before it is flipped, so the transformation chosen here
                         // follows the value held before this tap.
-                        if (pwdIsVisible) {
+                        if (!pwdIsVisible) {
                             findViewById<EditText>(R.id.et_ps).transformationMethod = HideReturnsTransformationMethod.getInstance()
                         } else {
                             findViewById<EditText>(R.id.et_ps).transformationMethod = PasswordTransformationMethod.getInstance()
