@@ -161,7 +161,11 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
             Log.d("xxx signUp", gson.toJson(it))
         }, { e ->
             signUpState.value = 0
-            message.value = "验证码错误"
+            if (NetworkUtils.getErrorMessage(e).contains("400")) {
+                message.value = "验证码错误"
+            } else {
+                message.value = NetworkUtils.getErrorMessage(e)
+            }
             e.printStackTrace()
         }).add(cd)
     }
@@ -173,9 +177,9 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
                 Log.i("XXX  resetPwd  重置密码成功", gson.toJson(it))
                 resetPwdState.value = 1
             } else {
+                resetPwdState.value = 0
                 if (it.has("msg")) {
                     message.value = it.get("msg").asString
-                    resetPwdState.value = 0
                 }
             }
             Log.d("xxx resetPwd", gson.toJson(it))
