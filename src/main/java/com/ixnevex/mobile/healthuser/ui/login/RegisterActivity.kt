@@ -143,7 +143,7 @@ class RegisterActivity : BaseActivity() {
             }
         })
         findViewById<ImageView>(R.id.iv_show_pwd).setOnClickListener {
-            if (pwdIsVisible) {
+            if (!pwdIsVisible) {
                 et_ps.transformationMethod =
                     HideReturnsTransformationMethod.getInstance()
             } else {
@@ -158,7 +158,7 @@ class RegisterActivity : BaseActivity() {
             }
         }
         findViewById<ImageView>(R.id.iv_show_repeat_pwd).setOnClickListener {
-            if (rePwdIsVisible) {
+            if (!rePwdIsVisible) {
                 et_ensure_ps.transformationMethod =
                     HideReturnsTransformationMethod.getInstance()
             } else {
