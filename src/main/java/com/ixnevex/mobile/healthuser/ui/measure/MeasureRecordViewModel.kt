@@ -49,7 +49,7 @@ class MeasureRecordViewModel(application: Application) : BaseViewModel(applicati
     internal fun getDeviceNameList(): List<String> {
         val list = arrayListOf<String>()
         cacheCheckRecord.forEach {
-            if (!list.contains(it.deviceName)) {
+            if (!list.contains(it.deviceName ?: "")) {
                 list.add(it.deviceName ?: "")
             }
         }
