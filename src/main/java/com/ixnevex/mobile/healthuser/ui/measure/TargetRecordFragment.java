@@ -317,18 +317,18 @@ public class TargetRecordFragment extends BaseFragment {
     }
 
     /**
-     * Each value starts from the first reading and is widened over all readings. For blood
+     * Each value starts from a bound that any reading replaces and is widened over all readings. For blood
      * pressure the text is "minHigh-maxHigh/minLow-maxLow". For example, highs 120 and 135 with
      * lows 80 and 90 give "120-135/80-90".
      */
     private void setRange(List<MarkerResp> mxRespList) {
         String text;
         if (metricType.equals("blood_pressure")) {
-            int max = mxRespList.get(0).getBloodPressures().get(0).getHighPressure();
-            int mix = mxRespList.get(0).getBloodPressures().get(0).getLowPressure();
+            int max = Integer.MIN_VALUE;
+            int mix = Integer.MIN_VALUE;
 
-            int max2 = mxRespList.get(0).getBloodPressures().get(0).getHighPressure();
-            int mix2 = mxRespList.get(0).getBloodPressures().get(0).getLowPressure();
+            int max2 = Integer.MAX_VALUE;
+            int mix2 = Integer.MAX_VALUE;
 
             for (MarkerResp markerResp : mxRespList) {
 
@@ -353,8 +353,8 @@ public class TargetRecordFragment extends BaseFragment {
             }
             text = max2 + "-" + max + "/" + mix2 + "-" + mix;
         } else if (metricType.equals("heart_rate")) {
-            int maxHeart = mxRespList.get(0).getMarkerHeartRates().get(0).getHeartValue();
-            int mixHeart = mxRespList.get(0).getMarkerHeartRates().get(0).getHeartValue();
+            int maxHeart = Integer.MIN_VALUE;
+            int mixHeart = Integer.MAX_VALUE;
 
             for (MarkerResp markerResps : mxRespList) {
                 List<MarkerHeartRate> noted = markerResps.getMarkerHeartRates();
@@ -372,8 +372,8 @@ public class TargetRecordFragment extends BaseFragment {
         } else {
             // Types other than heart rate use the float getOtherValue, so the text shows decimals,
             // for example "5.2-6.8".
-            float maxFloat = mxRespList.get(0).getMarkerHeartRates().get(0).getOtherValue();
-            float mixFloat = mxRespList.get(0).getMarkerHeartRates().get(0).getOtherValue();
+            float maxFloat = -Float.MAX_VALUE;
+            float mixFloat = Float.MAX_VALUE;
 
             for (MarkerResp markerResps : mxRespList) {
                 List<MarkerHeartRate> noted = markerResps.getMarkerHeartRates();
@@ -394,7 +394,7 @@ public class TargetRecordFragment extends BaseFragment {
 
     private void showLinearNothing(boolean isNothing) {
         if (isNothing) {
-            mTvInterval.setVisibility(View.GONE);
+            mTvInterval.setVisibility(View.VISIBLE);
             mTvBloodRange.setVisibility(View.GONE);
             mLinearHigh.setVisibility(View.GONE);
             mScatterChart.setVisibility(View.GONE);
