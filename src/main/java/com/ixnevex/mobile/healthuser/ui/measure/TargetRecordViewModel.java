@@ -85,7 +85,9 @@ public class TargetRecordViewModel {
     private long getLongYearTime(String testTime) {
         long times = 0;
         try {
-            times = sdf.parse(testTime).getTime();
+            synchronized (sdf) {
+                times = sdf.parse(testTime).getTime();
+            }
         } catch (ParseException e) {
             e.printStackTrace();
         }
