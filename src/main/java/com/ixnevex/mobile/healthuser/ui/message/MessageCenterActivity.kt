@@ -152,6 +152,7 @@ class MessageCenterActivity : BaseActivity() {
         if(isRead == 0){
             EventBus.getDefault().post(EventMessage(1))
         }
+        disposable.dispose()
         super.onDestroy()
     }
 }
