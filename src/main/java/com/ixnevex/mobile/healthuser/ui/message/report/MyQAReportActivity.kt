@@ -33,6 +33,7 @@ import com.ixnevex.mobile.healthuser.utils.StringUtil
 import com.ixnevex.mobile.healthuser.utils.initTitle
 
 import io.reactivex.Observer
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
 import kotlinx.android.synthetic.main.activity_report_record.*
@@ -46,6 +47,8 @@ class MyQAReportActivity : BaseActivity() {
     private val REQUEST_CODE_REPORT = 6
 
     private var isCanSend: Boolean = true
+
+    private val disposables = CompositeDisposable()
 
     var records = mutableListOf<JsonObject>()
     override fun getLayoutResId(): Int {
@@ -162,7 +165,7 @@ class MyQAReportActivity : BaseActivity() {
         // pull-to-refresh.
         ApiRepository.getReportList(mPage, 20).subscribe(object : Observer<JsonObject> {
             override fun onSubscribe(d: Disposable) {
-
+                disposables.add(d)
             }
 
             override fun onNext(jsonObjectResultModel: JsonObject) {
@@ -170,6 +173,7 @@ class MyQAReportActivity : BaseActivity() {
                 // page's reply arrives and the old list stays visible until then.
                 if (mPage == 0) {
                     records.clear()
+                    adp.notifyDataSetChanged()
                     refreshLayout.finishRefresh()
                 } else {
                     refreshLayout.finishLoadMore()
@@ -210,5 +214,10 @@ class MyQAReportActivity : BaseActivity() {
     override fun onBackPressed() {
         // No result is set here, so the caller receives RESULT_CANCELED.
         finish()
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }
