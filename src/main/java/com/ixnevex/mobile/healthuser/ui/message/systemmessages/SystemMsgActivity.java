@@ -152,7 +152,9 @@ public class SystemMsgActivity extends BaseActivity {
         ApiRepository.INSTANCE.getList(offset, 10)
                 .subscribe(new Observer<JsonObject>() {
                     @Override
-                    public void onSubscribe(Disposable d) {}
+                    public void onSubscribe(Disposable d) {
+                        disposable.add(d);
+                    }
 
                     // The unread flag is cleared for every emitted response, even one without a
                     // usable "data" object.
@@ -184,6 +186,8 @@ public class SystemMsgActivity extends BaseActivity {
                                         systemAdapter.addData(list);
                                         systemAdapter.notifyDataSetChanged();
                                     }
+                                } else if (offset > 0) {
+                                    offset = offset - 10;
                                 }
                             }
                             Log.i("xxx getList2", gson.toJson(jsonObject));
@@ -200,7 +204,10 @@ public class SystemMsgActivity extends BaseActivity {
                                     getApplication(),
                                     "网络好像有问题，请检查您的网络");
                         }
-                        Log.i("xxx onError", e.getMessage());
+                        if (offset > 0) {
+                            offset = offset - 10;
+                        }
+                        Log.i("xxx onError", String.valueOf(e.getMessage()));
 
                     }
 
@@ -273,6 +280,7 @@ public class SystemMsgActivity extends BaseActivity {
             }
         }
         mesageListResps.clear();
+        disposable.clear();
         // EventMessage(1) is posted only when nothing is unread, which includes an empty list.
         if(unRedCount == 0) {
             EventBus.getDefault().post(new EventMessage(1));
