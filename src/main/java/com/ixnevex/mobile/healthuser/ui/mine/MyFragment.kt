@@ -164,7 +164,7 @@ class MyFragment : BaseFragment() {
 
 
         viewModel = ViewModelProviders.of(this).get(MyViewModel::class.java)
-        viewModel.userInfo.observe(this, object : Observer<UserInfo?> {
+        viewModel.userInfo.observe(viewLifecycleOwner, object : Observer<UserInfo?> {
             override fun onChanged(userInfo: UserInfo?) {
                 if (userInfo != null) {
                     requireView().findViewById<TextView>(R.id.tv_account).setText(
@@ -181,6 +181,7 @@ class MyFragment : BaseFragment() {
                         }, 800)
                     }
                 }
+                if (userInfo == null) return
                 Glide.with(this@MyFragment)
                     .load(userInfo!!.user_pic)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
@@ -191,7 +192,7 @@ class MyFragment : BaseFragment() {
         })
 
 
-        viewModel.userInfo1.observe(this, object : Observer<UserInfo?> {
+        viewModel.userInfo1.observe(viewLifecycleOwner, object : Observer<UserInfo?> {
             override fun onChanged(userInfo: UserInfo?) {
                 if (userInfo != null) {
 
@@ -202,6 +203,7 @@ class MyFragment : BaseFragment() {
                     requireView().findViewById<TextView>(R.id.tv_phone)
                         .setText(userInfo.mobile)
                 }
+                if (userInfo == null) return
                 Glide.with(this@MyFragment)
                     .load(userInfo!!.user_pic)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
