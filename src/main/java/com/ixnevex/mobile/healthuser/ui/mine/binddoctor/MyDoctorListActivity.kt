@@ -125,7 +125,7 @@ class MyDoctorListActivity : BaseActivity() {
         refreshLayout.setDisableContentWhenRefresh(false)
         refreshLayout.setDisableContentWhenLoading(false)
 
-        refreshLayout.setOnRefreshListener(object : OnRefreshLoadMoreListener {
+        refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             // Both refresh and load-more refetch the same first page. There is no paging offset.
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 loadData()
@@ -143,6 +143,7 @@ class MyDoctorListActivity : BaseActivity() {
             add(
                 ApiRepository.getUserDoctorList(0, 100).subscribe({
                     refreshLayout.finishRefresh()
+                    refreshLayout.finishLoadMore()
                     val json =
                         gson.fromJson(gson.toJson(it["data"].asJsonObject), JsonObject::class.java)
                     list =
@@ -167,10 +168,14 @@ class MyDoctorListActivity : BaseActivity() {
                         XToast.error(this, "网络好像有问题，请检查您的网络")
                     }
                     refreshLayout.finishRefresh()
+                    refreshLayout.finishLoadMore()
                     it.printStackTrace()
                 }),
                 cd
             )
+        } else {
+            refreshLayout.finishRefresh()
+            refreshLayout.finishLoadMore()
         }
     }
 
@@ -182,6 +187,11 @@ class MyDoctorListActivity : BaseActivity() {
 
     override fun getLayoutResId(): Int {
         return R.layout.activity_my_doctor_list
+    }
+
+    override fun onDestroy() {
+        cd.dispose()
+        super.onDestroy()
     }
 
 
