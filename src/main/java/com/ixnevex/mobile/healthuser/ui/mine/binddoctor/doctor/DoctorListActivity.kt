@@ -74,6 +74,7 @@ class DoctorListActivity : BaseActivity() {
             }
 
             override fun onSubscribe(d: Disposable) {
+                cd.add(d)
             }
         })
 
@@ -129,6 +130,11 @@ class DoctorListActivity : BaseActivity() {
     }
 
     override fun getLayoutResId() = R.layout.activity_doctor_list
+
+    override fun onDestroy() {
+        cd.dispose()
+        super.onDestroy()
+    }
 
 
     /**
