@@ -63,7 +63,7 @@ class DoctorViewModel(application: Application) : BaseViewModel(application) {
         val doctorCode = mDoctor.value?.doctor_id
         ApiRepository.unbindUserDoctor(code!!.toInt()).subscribe({
             XToast.info(getApplication(), "解除绑定成功")
-            SPEditor(getApplication()).beginTransaction().putString("doctor_code", doctorCode.toString()).apply()
+            SPEditor(getApplication()).beginTransaction().putString("doctor_code", "").apply()
             EventBus.getDefault().post(EventRefreshUser())
             mState.value = 1
             Log.i("XXX unbindUserDoctor", gson.toJson(it))
