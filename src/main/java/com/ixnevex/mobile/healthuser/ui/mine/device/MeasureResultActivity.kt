@@ -16,7 +16,7 @@ class MeasureResultActivity : BaseActivity() {
     override fun onCreateProxy(savedInstanceState: Bundle?) {
         super.onCreateProxy(savedInstanceState)
         findViewById<View>(R.id.tb)!!.visibility = View.GONE
-        intent?.getStringExtra(KEY_TARGET_FRAGMENT)?.let {
+        if (savedInstanceState == null) intent?.getStringExtra(KEY_TARGET_FRAGMENT)?.let {
             try {
                 // A bad class name is only logged, which leaves the page empty.
                 val fragment = supportFragmentManager.fragmentFactory.instantiate(classLoader, it)
