@@ -64,6 +64,9 @@ public class MeasureActivity extends AppCompatActivity {
     }
 
     private void initView() {
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container_id) != null) {
+            return;
+        }
         String targetFragment = getIntent().getStringExtra(KEY_TARGET_FRAGMENT);
         DeviceParam deviceParam = getIntent().getParcelableExtra(KEY_DEVICE_PARAM);
         Bundle bundle = new Bundle();
