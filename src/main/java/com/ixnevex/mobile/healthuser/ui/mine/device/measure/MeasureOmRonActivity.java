@@ -76,7 +76,7 @@ public class MeasureOmRonActivity extends AppCompatActivity {
     private DeviceParam mDevice;
     private LoadingButton mbtn_upload;
     /**
-     * The one message code, sent by both the timer and onFailure, that triggers another read.
+     * The one message code, sent by the timer, that triggers another read.
      */
     private int TRY_SYNC_DATA = 1;
     private OmronMeasureViewModel viewModel;
@@ -185,6 +185,7 @@ public class MeasureOmRonActivity extends AppCompatActivity {
     private BPData bpData;
     private boolean showBlueAlert;
     private long mTestTime = 0;
+    private volatile boolean mReadDone;
     private void initView() {
 
         //拿到结果值并且显示
@@ -235,7 +236,7 @@ public class MeasureOmRonActivity extends AppCompatActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
 
-            if(msg.what == TRY_SYNC_DATA){
+            if(msg.what == TRY_SYNC_DATA && !mReadDone){
                 OMRONLib.getInstance().getDeviceData(MeasureOmRonActivity.this, omronType, mDevice.getMacId(),getOmronBleCallBack(),mDevice.getAddress());
             }
         }
@@ -276,6 +277,7 @@ public class MeasureOmRonActivity extends AppCompatActivity {
 
                     //取最后一条测量结果
                     bpData = result.get(result.size()-1);
+                    mReadDone = true;
                 }
                 Log.e("device1", "onDataReadComplete OK啦2" + gson.toJson(bpData));
                 // Views may only be touched on the main looper, so the result is shown there after
@@ -344,14 +346,11 @@ public class MeasureOmRonActivity extends AppCompatActivity {
             //失败啦
             Log.e("device1", "失败 ： " + errMsg.getErrMsg());
             // Error code 1 opens the enable-Bluetooth request once. showBlueAlert blocks a second
-            // prompt until onActivityResult clears it. Every other failure, and code 1 while the
-            // prompt is pending, retries at once.
+            // prompt until onActivityResult clears it. The timer's next tick retries the read.
             if (errMsg.getErrCode() == 1 && !showBlueAlert){
                 Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                 startActivityForResult(enableBtIntent, 1);
                 showBlueAlert = true;
-            }else {
-                handler.sendEmptyMessage(TRY_SYNC_DATA);
             }
         }
     };
