@@ -53,6 +53,7 @@ class BindListViewModel(application: Application) : BaseViewModel(application) {
         .subscribe(Consumer {
           Log.i("XXX bindUserDevice", "${gson.toJson(it)}")
         }, Consumer {
+          XToast.error(getApplication(), "绑定失败，请重试")
           it.printStackTrace()
         })
     disposable.add(cd)
