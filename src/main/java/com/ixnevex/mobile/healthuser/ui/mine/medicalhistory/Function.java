@@ -33,7 +33,7 @@ public class Function {
 
     public MainFragment mFragment;
 
-    private static Context mContext;
+    private Context mContext;
 
     public static String mTitle;
 
@@ -104,7 +104,7 @@ public class Function {
                                     if(pageParamsJsonObj == null){
                                         return;
                                     }
-                                    int isHead = (int) pageParamsJsonObj.get("isHead");
+                                    int isHead = pageParamsJsonObj.getInt("isHead");
                                     String h5Title = (String) pageParamsJsonObj.get("title");
                                     String h5Url = (String) pageParamsJsonObj.get("url");
 
