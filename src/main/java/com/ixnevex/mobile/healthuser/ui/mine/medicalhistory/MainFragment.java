@@ -55,6 +55,9 @@ public class MainFragment extends Fragment implements AnalyticsWebInterface.Anal
         }
     };
 
+    public MainFragment() {
+    }
+
     public MainFragment(String mUrl) {
         this.mUrl = mUrl;
     }
@@ -167,13 +170,22 @@ public class MainFragment extends Fragment implements AnalyticsWebInterface.Anal
                     return false;
                 }
                 try {
-                    if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("mailto://") || url.startsWith("tel://") || url.startsWith("wvjbscheme://")) {
+                    if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("mailto:") || url.startsWith("tel:") || url.startsWith("wvjbscheme://")) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         startActivity(intent);
                         return true;
                     }
                 } catch (Exception e) { //防止crash (如果手机上没有安装处理某个scheme开头的url的APP, 会导致crash)
                     e.printStackTrace();
+                    return true;
+                }
+                String host = Uri.parse(url).getHost();
+                if (host == null || !host.equalsIgnoreCase(Uri.parse(mUrl).getHost())) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 }
                 view.loadUrl(url);
@@ -225,7 +237,7 @@ public class MainFragment extends Fragment implements AnalyticsWebInterface.Anal
         });
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         getActivity().runOnUiThread(new Runnable() {
             @Override
@@ -361,6 +373,15 @@ public class MainFragment extends Fragment implements AnalyticsWebInterface.Anal
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mUrl = savedInstanceState.getString("url", mUrl);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("url", mUrl);
     }
 
     @Override
