@@ -35,6 +35,7 @@ import com.ixnevex.mobile.healthuser.utils.StringUtil;
 import com.ixnevex.mobile.healthuser.view.dialog.DialogContactDoctor;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -56,6 +57,7 @@ public class WebInvokeActivity extends FragmentActivity {
     private static int mIsHead = 0;
     private static String mTitle = "";
     private Gson gson = new Gson();
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     public static void go(Activity activity, String url) {
         Intent intent = new Intent();
@@ -131,6 +133,7 @@ public class WebInvokeActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mDisposables.dispose();
         EventBus.getDefault().unregister(this);
     }
 
@@ -159,7 +162,7 @@ public class WebInvokeActivity extends FragmentActivity {
         ApiRepository.INSTANCE.getUserDoctorList(0, 100).subscribe(new Observer<JsonObject>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                mDisposables.add(d);
             }
 
             @Override
