@@ -29,13 +29,13 @@ import org.json.JSONObject;
 /**
  * Handles messages a page posts through the "android" JavaScript interface. Each message names a
  * function in "fcName", and replies go back by loading a same-named global JavaScript callback
- * into the WebView. A new instance is built per message, but mContext is static, so every instance
- * and the static callbacks share the context passed to the most recent constructor call.
+ * into the WebView. A new instance is built per message, and each instance keeps the context passed
+ * to its own constructor.
  */
 public class FunctionDetail {
     private static String TAG = "Function";
 
-    private static Context mContext;
+    private Context mContext;
     public MainFragmentDetail mFragment;
     public static String mTitle;
 
@@ -172,7 +172,11 @@ public class FunctionDetail {
 
         String jsonString = new Gson().toJson(userInfo);
         Log.i(TAG, "jsonString = " + jsonString);
-        webView.loadUrl("javascript:getTMUserCallback('" + jsonString + "')");
+        webView.loadUrl("javascript:getTMUserCallback('" + toJsString(jsonString) + "')");
+    }
+
+    private static String toJsString(String s) {
+        return s.replace("\\", "\\\\").replace("'", "\\'");
     }
 
     public void contactDoctor() {
@@ -325,7 +329,7 @@ public class FunctionDetail {
             e.printStackTrace();
         }
 
-        webView.loadUrl("javascript:getTitleBarParamCallback('" + jsonObject + "')");
+        webView.loadUrl("javascript:getTitleBarParamCallback('" + toJsString(jsonObject.toString()) + "')");
     }
 
     public void getHomePageLevelCallback(WebView webView) {
