@@ -35,7 +35,7 @@ import com.tenma.ventures.tools.change_activity.TablayoutChange;
 import com.tenma.ventures.tools.change_activity.TitleChange;
 
 /**
- * Hosts a WebView showing mUrl. Page messages arrive through the shared AnalyticsWebInterface
+ * Hosts a WebView showing mUrl. Page messages arrive through its own AnalyticsWebInterface
  * listener, and login or logout changes through TMLoginManager; both are passed on to the page.
  */
 public class MainFragmentDetail extends Fragment implements AnalyticsWebInterface.AnalyticsWebListener, TMLoginManager.OnLoginListener{
@@ -46,14 +46,23 @@ public class MainFragmentDetail extends Fragment implements AnalyticsWebInterfac
 
     private WebView mWebView;
     /**
-     * Static, so every instance of this fragment registers with the same interface object.
+     * One per fragment instance, so each fragment registers with its own interface object.
      */
-    private static AnalyticsWebInterface sWebInterface;
+    private AnalyticsWebInterface sWebInterface;
 
     private String mUrl = "";
 
+    public MainFragmentDetail() {
+    }
+
     public MainFragmentDetail(String url) {
         mUrl = url;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("url", mUrl);
     }
 
     @Override
@@ -167,7 +176,7 @@ public class MainFragmentDetail extends Fragment implements AnalyticsWebInterfac
                 if (s == null)
                     return false;
                 try {
-                    if (s.startsWith("weixin://") || s.startsWith("alipays://") || s.startsWith("mailto://") || s.startsWith("tel://")
+                    if (s.startsWith("weixin://") || s.startsWith("alipays://") || s.startsWith("mailto:") || s.startsWith("tel:")
                             || s.startsWith("wvjbscheme://")) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(s));
                         startActivity(intent);
@@ -177,6 +186,15 @@ public class MainFragmentDetail extends Fragment implements AnalyticsWebInterfac
 
                 } catch (Exception e) { //防止crash (如果手机上没有安装处理某个scheme开头的url的APP, 会导致crash)
                     e.printStackTrace();
+                    return true;
+                }
+
+                if (!isStartHostPage(s)) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 }
 
@@ -418,6 +436,9 @@ public class MainFragmentDetail extends Fragment implements AnalyticsWebInterfac
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mUrl = savedInstanceState.getString("url", mUrl);
+        }
 
         // Runs in onCreate, before onCreateView attaches the interface to the WebView.
         getWebInterface().setListeners(this);
@@ -429,8 +450,8 @@ public class MainFragmentDetail extends Fragment implements AnalyticsWebInterfac
         // This assumes onCreateView has run; otherwise rootLayout and mWebView are null. The
         // WebView is removed from its parent before destroy().
         rootLayout.removeView(mWebView);
-        mWebView.destroy();
         mWebView.removeJavascriptInterface("android");
+        mWebView.destroy();
 
         getWebInterface().removeListener();
         TMLoginManager.unregisterLoginChangeListener(this);
