@@ -203,7 +203,7 @@ public class WebInvokeActivityDetail extends FragmentActivity {
                                             }, null);
                                             dialogContactDoctor.show();
                                         } else if (list.size() == 1) {
-                                            if (msgInfoList1.size() > 1) {
+                                            if (msgInfoList1.size() > 0) {
                                                 Intent intent = new Intent(WebInvokeActivityDetail.this, ChatActivity.class);
                                                 Bundle bundle = new Bundle();
                                                 for (int i = 0; i < msgInfoList1.size(); i++) {
