@@ -32,9 +32,11 @@ class MedicineRecordViewModel(application:Application):BaseViewModel(application
                 mRecordList.value = Gson().fromJson(jsonObject["list"], object : TypeToken<List<MedicineRecord>>() {}.type)
             }
         }, {
-            // The toast appears only when offline. Other failures are only printed.
+            // The network toast appears only when offline. Other failures show a load-error toast.
             if (!JavaUtils.isNetworkConnected(getApplication())) {
                 XToast.error(getApplication(), "网络好像有问题，请检查您的网络")
+            } else {
+                XToast.error(getApplication(), "获取用药记录失败，请稍后重试")
             }
             it.printStackTrace()
         })
