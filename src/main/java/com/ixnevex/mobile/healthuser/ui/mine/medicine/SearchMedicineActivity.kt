@@ -37,6 +37,7 @@ import me.bravanex.android.views.toast.XToast
 class SearchMedicineActivity : BaseActivity(), ItemListener.Medecine {
     private lateinit var medecineAdapter: MedecineAdapter
     private  var mPage =0
+    private var searchDisposable: Disposable? = null
 
     /**
      * Hands the chosen item back under the "medicine" extra with RESULT_OK, then closes this
@@ -116,6 +117,8 @@ class SearchMedicineActivity : BaseActivity(), ItemListener.Medecine {
     }
     private fun loadData() {
 
+        // Only the latest request delivers its reply; an earlier one still pending is dropped.
+        searchDisposable?.dispose()
         // Searches the drug_name field with the current key, 10 items per page.
         ApiRepository.getMedicine("drug_name",et_key.text.toString(),mPage,10)
             .subscribe(object: Observer<JsonObject> {
@@ -169,7 +172,7 @@ class SearchMedicineActivity : BaseActivity(), ItemListener.Medecine {
                 }
 
                 override fun onSubscribe(d: Disposable) {
-
+                    searchDisposable = d
                 }
             })
     }
@@ -179,6 +182,7 @@ class SearchMedicineActivity : BaseActivity(), ItemListener.Medecine {
     }
 
     override fun onDestroy() {
+        searchDisposable?.dispose()
         super.onDestroy()
     }
 
