@@ -106,6 +106,8 @@ class AddMedicineActivity : BaseActivity() {
 
             if (!TextUtils.isEmpty(et_remark.text)) {
                 remark = et_remark.text.toString()
+            } else {
+                remark = null
             }
             // Start of the first day and end of the last day in UTC+8, one second inside each bound
             var startTimeMills = startTime - (startTime + 28800000) % 86400000 + 1000
@@ -212,9 +214,9 @@ class AddMedicineActivity : BaseActivity() {
         timePickerView = TimePickerBuilder(this, OnTimeSelectListener { date, v ->
             if (type == "start") {
                 if (endTime > 0) {
-                    // A start date is rejected only when it is more than 24 h after the chosen
+                    // A start date is rejected only when it is at least 24 h after the chosen
                     // end, so the same day is always accepted.
-                    if (date.time - endTime > 86400000) {
+                    if (date.time - endTime >= 86400000) {
                         Toast.makeText(this, "开始时间不能大于结束时间", Toast.LENGTH_SHORT).show()
                         return@OnTimeSelectListener
                     }
@@ -224,7 +226,7 @@ class AddMedicineActivity : BaseActivity() {
             } else if (type == "end") {
                 if (startTime > 0) {
                     // The same one-day tolerance applies in the other direction.
-                    if (startTime - date.time > 86400000) {
+                    if (startTime - date.time >= 86400000) {
                         Toast.makeText(this, "结束时间不能小于开始时间", Toast.LENGTH_SHORT).show()
                         return@OnTimeSelectListener
                     }
