@@ -207,6 +207,7 @@ class PersonalActivity : BaseActivity() {
                 clientException: Any,
                 serviceException: ServiceException?
             ) {
+                runOnUiThread { XToast.error(this@PersonalActivity, "头像上传失败") }
             }
         }
         asyncUpLoad(fileName!!, picFile!!.absolutePath,aliKey, listener)
@@ -252,11 +253,8 @@ class PersonalActivity : BaseActivity() {
                 clientException: ClientException?,
                 serviceException: ServiceException?
             ) { // 请求异常
-                // Only client-side exceptions reach the listener. A service-only failure is logged
-                // below and nothing else.
-                if (clientException != null) {
-                    listener.onFailure(request, clientException, serviceException)
-                }
+                // Every failure reaches the listener, and its details are logged below.
+                listener.onFailure(request, clientException ?: serviceException ?: Any(), serviceException)
                 if (clientException != null) { // 本地异常，如网络异常等
                     clientException.printStackTrace()
                 }
@@ -508,10 +506,9 @@ class PersonalActivity : BaseActivity() {
 
     private fun showDialog(itemView: ItemView, data: ArrayList<String>, currentPosition: Int = 0) {
         val text = itemView.rightTextView.text
-        // indexOf returns -1 when the shown text is not in the list, so the default position wins.
-        // For height the default 50 is "150cm" (100 + 50), and any current height below that also
-        // opens at 150cm. For gender the default 0 is "男".
-        val max = Math.max(currentPosition, data.indexOf(text))
+        // indexOf returns -1 when the shown text is not in the list, and then the default position
+        // is used. For height the default 50 is "150cm" (100 + 50). For gender the default 0 is "男".
+        val max = data.indexOf(text).let { if (it >= 0) it else currentPosition }
         HighPickerDialog.Builder(this, max)
             .setData(data)
             .setSelection(0)
@@ -556,10 +553,13 @@ class PersonalActivity : BaseActivity() {
 
             userInfo.street_address = iv_street.rightTextView.text.toString()
             userInfo.detail_address = iv_address.rightTextView.text.toString()
-            // "170cm" becomes 170 and "62.5kg" becomes 62.5. Text that does not parse after the
-            // unit is stripped throws.
+            // "170cm" becomes 170 and "62.5kg" becomes 62.5. Height text that does not parse after
+            // the unit is stripped throws; weight text that does not parse stops the save.
             userInfo.height = iv_height.rightTextView.text.toString().replace("cm", "").toInt()
-            userInfo.weight = iv_weight.rightTextView.text.toString().replace("kg", "").toDouble()
+            userInfo.weight = iv_weight.rightTextView.text.toString().replace("kg", "").toDoubleOrNull() ?: run {
+                XToast.error(this, "请输入正确的体重")
+                return
+            }
             userInfo.spare_mobile = iv_second_phone.rightTextView.text.toString()
             userInfo.spare_real_name = iv_second_name.rightTextView.text.toString()
             userInfo.id_number = iv_id_card.rightTextView.text.toString()
@@ -590,7 +590,7 @@ class PersonalActivity : BaseActivity() {
     private fun showUser(userInfo: UserInfo) {
         // The back arrow stays hidden until the profile is complete.
         toolbar_back.visibility = if (userInfo.isComplete()) View.VISIBLE else View.GONE
-        Log.i("xxx", "showUser" + Gson().toJson(userInfo))
+        Log.i("xxx", "showUser")
         iv_phone_no.rightTextView.text = userInfo.mobile
         iv_height.rightTextView.text = userInfo.height.toString() + "cm"
         iv_weight.rightTextView.text = userInfo.weight.toString() + "kg"
