@@ -305,7 +305,7 @@ class PersonalExtActivity : BaseActivity() {
             return false
         }
 
-        if (strBmi.isEmpty()) {
+        if (strBmi.toDoubleOrNull() == null) {
             XToast.error(this, "请输入您的BMI值")
             return false
         }
@@ -399,7 +399,7 @@ class PersonalExtActivity : BaseActivity() {
         // A current value found in the list wins. If there is none, indexOf gives -1 and the
         // caller's default is used. For height, 50 opens on "150cm" (100 + 50); for weight, 30
         // opens on "50.0kg" (20 + 30).
-        var index = Math.max(currentPosition, data.indexOf(itemView.rightTextView.text))
+        var index = data.indexOf(itemView.rightTextView.text).let { if (it >= 0) it else currentPosition }
         HighPickerDialog.Builder(this, index)
             .setData(data)
             .setSelection(0)
