@@ -174,6 +174,8 @@ class IDActivity : BaseActivity() {
             }
 
             override fun onError(error: OCRError) {
+                error.printStackTrace()
+                runOnUiThread { XToast.error(this@IDActivity, "身份证识别失败: " + (error.message ?: "")) }
             }
         })
     }
