@@ -172,6 +172,11 @@ class ChooseTagActivity : BaseActivity() {
         })
     }
 
+    override fun onDestroy() {
+        cd.dispose()
+        super.onDestroy()
+    }
+
     companion object {
         private const val TITLE = "title"
         private const val HINT = "hint"
