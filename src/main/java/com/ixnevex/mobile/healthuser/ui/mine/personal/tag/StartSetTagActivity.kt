@@ -23,6 +23,7 @@ import com.ixnevex.mobile.healthuser.MyApplication
 import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagAdapter
 import com.zhy.view.flowlayout.TagFlowLayout
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import me.bravanex.android.views.button.LoadingButton
 import me.bravanex.android.views.toast.XToast
@@ -40,6 +41,8 @@ class StartSetTagActivity : BaseActivity() {
 
 
     private lateinit var mSelectPosSet:Set<Int>
+
+    private val disposables = CompositeDisposable()
 
     override fun onCreateProxy(savedInstanceState: Bundle?) {
         super.onCreateProxy(savedInstanceState)
@@ -115,13 +118,13 @@ class StartSetTagActivity : BaseActivity() {
                 val userInfo = SharePUtils.getUserInfo(this)
                 // Only the illness ids change; every other field comes from the stored user info.
                 userInfo.illNessRequest = id
-                ApiRepository.updateUser(userInfo)
+                disposables.add(ApiRepository.updateUser(userInfo)
                     .subscribe(Consumer{
 
                         Log.i("XXX updateUser", gson.toJson(it))
                         // Refetching after the update overwrites the cached "user_info" so it
                         // matches the server copy.
-                        ApiRepository.getUserInfo(1)
+                        disposables.add(ApiRepository.getUserInfo(1)
                             .subscribe(Consumer {
                                 val asJsonObject = it.get("data")
                                 val userInfo = gson.fromJson<UserInfo>(
@@ -144,11 +147,12 @@ class StartSetTagActivity : BaseActivity() {
                                     XToast.error(application, "网络好像有问题，请检查您的网络")
                                 }
                                 it.printStackTrace()
-                            })
+                            }))
 
                     }, Consumer {
+                            XToast.error(mContext, "保存失败，请稍后重试")
                             it.printStackTrace()
-                    })
+                    }))
             } else {
 
                 XToast.error(mContext, "您还未选择标签")
@@ -173,6 +177,11 @@ class StartSetTagActivity : BaseActivity() {
         finish()
     }
 
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
+    }
 
     override fun getLayoutResId(): Int {
         return R.layout.activity_start_tag
