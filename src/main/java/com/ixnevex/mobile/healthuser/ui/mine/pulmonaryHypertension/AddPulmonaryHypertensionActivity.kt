@@ -663,7 +663,7 @@ class AddPulmonaryHypertensionActivity : BaseActivity() {
         // Failures are ignored, and the current medicine list keeps its last contents.
         ApiRepository.getMyMedicineRecord(2).subscribe(object : io.reactivex.Observer<JsonObject> {
             override fun onSubscribe(d: Disposable) {
-
+                cd.add(d)
             }
 
             override fun onNext(jsonObject: JsonObject) {
@@ -868,6 +868,7 @@ class AddPulmonaryHypertensionActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        cd.dispose()
     }
 
     private val PICK_IMG = 1
