@@ -15,7 +15,7 @@ internal class AddPulmonaryHypertensionActivityOnCreateProxy17Convert2(
     override fun onClick(view: View) {
         if (adapter.activity.type == 1) {
             adapter.activity.pics2.removeAt(helper.adapterPosition)
-            if (adapter.activity.pics.size == 1) {
+            if (adapter.activity.pics2.size == 1) {
                 adapter.activity.type = 0
             }
             // Type 1 keeps picFiles2 index-aligned with pics2, so both drop the same position.
