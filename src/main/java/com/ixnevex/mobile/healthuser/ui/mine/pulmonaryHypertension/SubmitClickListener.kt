@@ -20,6 +20,7 @@ internal class SubmitClickListener(private val activity: AddPulmonaryHypertensio
         if (activity.picFiles.isNotEmpty()) {
             activity.files1Ready = false
             val picFilesTemp = ArrayList<File>()
+            var originalsUploaded = false
             // Empty paths and paths ending in .gif, in any case, are left out of compression.
             Luban.with(activity).load(activity.picFiles).ignoreBy(100).setTargetDir(StringUtil.getPath()).filter { path ->
                 !(TextUtils.isEmpty(path) || path.toLowerCase().endsWith(".gif"))
@@ -42,6 +43,8 @@ internal class SubmitClickListener(private val activity: AddPulmonaryHypertensio
                 override fun onError(e: Throwable) {
                     // On a compression error, the uncompressed originals of the whole group are
                     // uploaded instead.
+                    if (originalsUploaded) return
+                    originalsUploaded = true
                     activity.upload1(activity.picFiles)
                 }
             }).launch()
