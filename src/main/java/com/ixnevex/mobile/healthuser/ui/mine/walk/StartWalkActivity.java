@@ -326,6 +326,9 @@ public class StartWalkActivity extends BaseActivity {
     }
 
     private void initLocation() {
+        if (aMapTrackClient != null) {
+            aMapTrackClient.stopTrack(new TrackParam(serviceId, terminalId), onTrackLifecycleListener);
+        }
         aMapTrackClient = new AMapTrackClient(getApplicationContext());
         // With the interval set before any start call, it applies when tracking begins.
         aMapTrackClient.setInterval(2, 10);
@@ -525,7 +528,7 @@ public class StartWalkActivity extends BaseActivity {
     /**
      * Splits a millisecond count into the clock digits. For 125430 ms: totalSeconds 125, minutes
      * 2, seconds 5 (shown as 0 and 5). millisecond 430 gives millisecondTen 4 and
-     * millisecondSingle 430 % 10 = 0.
+     * millisecondSingle (430 / 10) % 10 = 3.
      */
     public void getFormatHMS(long timeMs) {
         int totalSeconds = (int) (timeMs / 1000);
@@ -535,7 +538,7 @@ public class StartWalkActivity extends BaseActivity {
         // most 360000.
         int millisecond = (int) (timeMs - totalSeconds * 1000);
         int millisecondTen = millisecond / 100;
-        int millisecondSingle = millisecond % 10;
+        int millisecondSingle = (millisecond / 10) % 10;
         tvMinute.setText(String.valueOf(minutes));
         tvSecondTen.setText(String.valueOf(seconds / 10));
         tvSecondSingles.setText(String.valueOf(seconds % 10));
