@@ -22,6 +22,7 @@ import com.ixnevex.mobile.healthuser.ui.mine.walk.WalkResultActivity
 import com.ixnevex.mobile.healthuser.utils.JavaUtils
 import com.ixnevex.mobile.healthuser.utils.initTitle
 
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
 import kotlinx.android.synthetic.main.activity_walk6mwt_record.*
@@ -35,6 +36,7 @@ class WalkRecordListActivity : BaseActivity(), ItemListener.Walk {
     private lateinit var mAdapter: WalkRecordAdapter
     private lateinit var list: MutableList<WalkRecord>
     private var mPage: Int = 0
+    private val mDisposables = CompositeDisposable()
 
     override fun onBackPressed() {
         finish()
@@ -98,6 +100,7 @@ class WalkRecordListActivity : BaseActivity(), ItemListener.Walk {
             }
 
             override fun onSubscribe(d: Disposable) {
+                mDisposables.add(d)
             }
 
             override fun onNext(t: JsonObject) {
@@ -152,6 +155,11 @@ class WalkRecordListActivity : BaseActivity(), ItemListener.Walk {
             b.putInt("id", walk!!.id)
             it.putExtras(b)
         })
+    }
+
+    override fun onDestroy() {
+        mDisposables.dispose()
+        super.onDestroy()
     }
 
     override fun getLayoutResId(): Int {
