@@ -43,6 +43,11 @@ class EntryTemperatureActivity : BaseActivity() {
 
     private val mCD = CompositeDisposable()
 
+    override fun onDestroy() {
+        mCD.clear()
+        super.onDestroy()
+    }
+
     override fun onCreateProxy(savedInstanceState: Bundle?) {
         super.onCreateProxy(savedInstanceState)
 
