@@ -26,9 +26,8 @@ class TemperatureResActivity : BaseActivity() {
 
         //初始值
         var currentStatus = 0
-        // A missing extra gives 0, which lands in the low band. Text that isn't a number makes
-        // toFloat throw.
-        val temp = intent?.getStringExtra("temperature")?.toFloat() ?: 0f
+        // A missing extra or text that isn't a number gives 0, which lands in the low band.
+        val temp = intent?.getStringExtra("temperature")?.toFloatOrNull() ?: 0f
         //判断是否为正常体温
 
         temp.apply {
