@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -86,7 +87,10 @@ public class TempreatureListActivity extends BaseActivity {
                 .subscribe(dataTempreatures -> {
                     mAdapter.resetData(dataTempreatures);
                     mAdapter.notifyDataSetChanged();
-                }, Throwable::printStackTrace);
+                }, throwable -> {
+                    throwable.printStackTrace();
+                    Toast.makeText(this, "加载失败", Toast.LENGTH_SHORT).show();
+                });
         disposable.add(dispose);
     }
 
@@ -137,6 +141,12 @@ public class TempreatureListActivity extends BaseActivity {
 
         popupWindow.showAsDropDown(mLinearTime,10,10);
     }
+    @Override
+    protected void onDestroy() {
+        disposable.clear();
+        super.onDestroy();
+    }
+
     @Override
     protected int getLayoutResId() {
         return R.layout.activity_tempreature_history;
