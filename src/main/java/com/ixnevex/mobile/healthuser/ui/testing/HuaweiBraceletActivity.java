@@ -471,7 +471,7 @@ public class HuaweiBraceletActivity extends BaseActivity implements HomeViewMode
         btnUpload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Status 1 is the loading state. It moves to 2 only in the success callback below.
+                // Status 1 is the loading state. It moves to 2 in either callback below.
                 btnUpload.setStatus(1);
                 long created_at = System.currentTimeMillis() / 1000;
 
@@ -513,7 +513,11 @@ public class HuaweiBraceletActivity extends BaseActivity implements HomeViewMode
                         btnUpload.setTextColor(Color.parseColor("#999999"));
                         btnUpload.setEnabled(false);
 
-                    }, Throwable::printStackTrace);
+                    }, e -> {
+                        e.printStackTrace();
+                        btnUpload.setStatus(2);
+                        XToast.info(HuaweiBraceletActivity.this,"上传失败");
+                    });
                     composite.add(disposable);
                 }
              }
@@ -1061,9 +1065,11 @@ public class HuaweiBraceletActivity extends BaseActivity implements HomeViewMode
             homeViewModel.destroy();
         }
         // Stops the real-time heart-rate stream started by startRealtimeHeartRate, then disposes
-        // the chart and upload requests held in composite.
+        // the chart and upload requests held in composite and the sensor, auth and bridge
+        // requests held in mDisposable.
         stopRealtimeHeartRate();
         composite.clear();
+        mDisposable.clear();
     }
     /**
      * Returns 0 when the string does not parse as "yyyy-MM-dd HH:mm:ss".
