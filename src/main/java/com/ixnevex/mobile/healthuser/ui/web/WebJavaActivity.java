@@ -34,6 +34,7 @@ public class WebJavaActivity extends BaseActivity {
     private WebView mWebView;
     private String content="";
     private Gson gson=new Gson();
+    private Disposable mDisposable;
 
     @Override
     protected void onCreateProxy(Bundle savedInstanceState) {
@@ -57,6 +58,7 @@ public class WebJavaActivity extends BaseActivity {
         ApiRepository.INSTANCE.get6MWTIntro().subscribe(new Observer<JsonObject>() {
             @Override
             public void onSubscribe(Disposable d) {
+                mDisposable = d;
             }
 
             @Override
@@ -134,6 +136,9 @@ public class WebJavaActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
         super.onDestroy();
     }
 
