@@ -35,7 +35,8 @@ public class AndroidUtils {
         Class appOpsClass = null;
         try {
             // checkOpNoThrow and OP_POST_NOTIFICATION are reached by reflection because they are
-            // not in the public SDK. Any lookup or invoke failure falls through to false.
+            // not in the public SDK. Any lookup or invoke failure falls back to
+            // NotificationManager.areNotificationsEnabled() from API 24, else to false.
             appOpsClass = Class.forName(AppOpsManager.class.getName());
             Method checkOpNoThrowMethod = appOpsClass.getMethod("checkOpNoThrow", Integer.TYPE, Integer.TYPE,
                     String.class);
@@ -45,6 +46,10 @@ public class AndroidUtils {
             return ((int) checkOpNoThrowMethod.invoke(appOps, value, uid, pkg) == AppOpsManager.MODE_ALLOWED);
         } catch (Exception e) {
             e.printStackTrace();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+                return manager.areNotificationsEnabled();
+            }
         }
         return false;
     }
