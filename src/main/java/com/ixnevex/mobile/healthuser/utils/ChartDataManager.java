@@ -90,16 +90,18 @@ public class ChartDataManager {
             callBack.updateMap(xAxis, Integer.parseInt(dateTime[2]));
             // Every reading is scanned for every date, so the cost is dates × readings.
             if (bloodDataList.size() > 0) {
-                // The minimum search is seeded with the first reading of the whole list. minP
-                // stays 0 unless a reading on this date is lower than that seed.
-                highLastdata = bloodDataList.get(0).getHighPressure();
+                // The minimum search is seeded above any reading, so minP points at this date's
+                // lowest reading whenever the date has one.
+                highLastdata = Integer.MAX_VALUE;
                 int maxP = 0;
                 int minP = 0;
                 List<Integer> removeList = new ArrayList<>();
+                boolean hasData = false;
                 for (int i = 0; i < bloodDataList.size(); i++) {
                     String date = dateFormat.format(bloodDataList.get(i).getTestTime());
                     //如果当天没有数据的用0笔补上,集中在憋在一块不方便查看
                     if (date.equals(list[j])) {
+                        hasData = true;
                         BloodData data = bloodDataList.get(i);
 
                         // max is reset to 0 after each date, so it holds only this date's highest
@@ -126,12 +128,21 @@ public class ChartDataManager {
                         removeList.add(xAxis);
                     }
                 }
+                if (hasData) {
+                    removeList.clear();
+                }
                 for (Integer x : removeList) {
                     yValues1.add(new Entry(x, 0));
                     yValues2.add(new Entry(x, 0));
                 }
                 //添加当天最高和最低值的标记数据
-                markerRespList.add(getBloodMarkerData(list[j], dateTime[2], bloodDataList, maxP, minP));
+                // Markers stay one per date, as the charts look them up by x - 1; a date without
+                // readings gets an empty one.
+                MarkerResp markerResp = getBloodMarkerData(list[j], dateTime[2], bloodDataList, maxP, minP);
+                if (!hasData) {
+                    markerResp.setBloodPressures(new ArrayList<>());
+                }
+                markerRespList.add(markerResp);
             } else {
                 // With no readings at all, each date still gets zero points and no marker, so x
                 // positions stay one per date.
@@ -207,14 +218,16 @@ public class ChartDataManager {
             //记录x坐标
             callBack.updateMap(xAxis, Integer.parseInt(dateTime[2]));
             if (heartList.size() > 0) {
-                highLastdata = heartList.get(0).getHeartDetail();
+                highLastdata = Integer.MAX_VALUE;
                 int maxP = 0;
                 int minP = 0;
                 List<Integer> removeList = new ArrayList<>();
+                boolean hasData = false;
                 for (int i = 0; i < heartList.size(); i++) {
                     String date = dateFormat.format(heartList.get(i).getTestTime());
                     //如果当天没有数据的用0笔补上,集中在憋在一块不方便查看
                     if (date.equals(list[j])) {
+                        hasData = true;
 
                         if (max < heartList.get(i).getHeartDetail()) {
                             max = heartList.get(i).getHeartDetail();
@@ -235,11 +248,18 @@ public class ChartDataManager {
                         removeList.add(xAxis);
                     }
                 }
+                if (hasData) {
+                    removeList.clear();
+                }
                 for (Integer x : removeList) {
                     yValues1.add(new Entry(x, 0));
                 }
                 //添加当天最高和最低值的标记数据
-                markerRespList.add(getHeartMarkerData(list[j], dateTime[2], heartList, maxP, minP, "heart_rate"));
+                MarkerResp markerResp = getHeartMarkerData(list[j], dateTime[2], heartList, maxP, minP, "heart_rate");
+                if (!hasData) {
+                    markerResp.setMarkerHeartRates(new ArrayList<>());
+                }
+                markerRespList.add(markerResp);
             } else {
                 yValues1.add(new Entry(xAxis, 0));
                 max = 0;
@@ -287,14 +307,16 @@ public class ChartDataManager {
             //记录x坐标
             callBack.updateMap(xAxis, Integer.parseInt(dateTime[2]));
             if (heartList.size() > 0) {
-                highLastdata = heartList.get(0).getOtherValues();
+                highLastdata = Float.MAX_VALUE;
                 int maxP = 0;
                 int minP = 0;
                 List<Integer> removeList = new ArrayList<>();
+                boolean hasData = false;
                 for (int i = 0; i < heartList.size(); i++) {
                     String date = dateFormat.format(heartList.get(i).getTestTime());
                     //如果当天没有数据的用0笔补上,集中在憋在一块不方便查看
                     if (date.equals(dataTime[j])) {
+                        hasData = true;
 
                         if (max < heartList.get(i).getOtherValues()) {
                             max = heartList.get(i).getOtherValues();
@@ -314,6 +336,9 @@ public class ChartDataManager {
                     } else if (!removeList.contains(xAxis)) {
                         removeList.add(xAxis);
                     }
+                }
+                if (hasData) {
+                    removeList.clear();
                 }
                 for (Integer x : removeList) {
                     yValues1.add(new Entry(x, 0));
