@@ -3,6 +3,7 @@ package com.ixnevex.mobile.healthuser.utils;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class DateUtils {
 
@@ -33,15 +34,17 @@ public class DateUtils {
      * @return
      */
     public static long getMonthStart() {
-        Calendar calendar = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
         // Adding 0 months leaves the calendar unchanged, so the current month is used.
         calendar.add(Calendar.MONTH, 0);
         calendar.set(Calendar.DAY_OF_MONTH, 1);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         Date monthFirstDay = calendar.getTime();
-        // Rounding down by 86,400,000 ms gives a UTC midnight, and subtracting 8 hours gives 00:00
-        // at UTC+8 of the current UTC date. Between 00:00 and 08:00 UTC+8 that is the day before
-        // the local date.
-        return monthFirstDay.getTime() - monthFirstDay.getTime() % (24 * 60 * 60 * 1000) - 8 * 60 * 60 * 1000;
+        // The time of day is cleared, so the value is 00:00 at UTC+8 of the month's first day.
+        return monthFirstDay.getTime();
     }
 
     /**
@@ -49,10 +52,14 @@ public class DateUtils {
      * @return
      */
     public static long getMonthEnd() {
-        Calendar calendar = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
         calendar.set(Calendar.DATE, calendar.getActualMaximum(Calendar.DATE));
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         Date monthLastDay = calendar.getTime();
-        return monthLastDay.getTime() - monthLastDay.getTime() % (24 * 60 * 60 * 1000) - 8 * 60 * 60 * 1000;
+        return monthLastDay.getTime();
     }
 
     /**
@@ -62,8 +69,9 @@ public class DateUtils {
     public static long getWeekStart() {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.WEEK_OF_MONTH, 0);
-        // 2 is Calendar.MONDAY. Which Monday is picked depends on the locale's first day of the
-        // week.
+        // 2 is Calendar.MONDAY. The first day of the week is set to Monday, so the Monday of the
+        // current week is picked.
+        calendar.setFirstDayOfWeek(Calendar.MONDAY);
         calendar.set(Calendar.DAY_OF_WEEK, 2);
         Date monthFirstDay = calendar.getTime();
         return monthFirstDay.getTime() - monthFirstDay.getTime() % (24 * 60 * 60 * 1000) - 8 * 60 * 60 * 1000;
