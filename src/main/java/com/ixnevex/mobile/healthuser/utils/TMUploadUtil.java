@@ -74,7 +74,7 @@ public class TMUploadUtil {
                 @Override
                 public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
                     onAsyncUpLoadListener.onProgress(request, currentSize, totalSize);
-                    Log.d("PutObject", "currentSize: $currentSize totalSize: $totalSize");
+                    Log.d("PutObject", "currentSize: " + currentSize + " totalSize: " + totalSize);
 
                 }
             });
@@ -97,11 +97,9 @@ public class TMUploadUtil {
                 @Override
                 public void onFailure(PutObjectRequest request, ClientException
                         clientException, ServiceException serviceException) {
-                    // The listener hears only client-side failures. A failure with only a
-                    // ServiceException is logged and not reported.
-                    if (clientException != null) {
-                        onAsyncUpLoadListener.onFailure(request, clientException, serviceException);
-                    }
+                    // The listener hears every failure. A failure with only a
+                    // ServiceException passes it in place of the client exception.
+                    onAsyncUpLoadListener.onFailure(request, clientException != null ? clientException : serviceException, serviceException);
                     // 请求异常。
                     if (clientException != null) {
                         // 本地异常如网络异常等。
@@ -121,7 +119,8 @@ public class TMUploadUtil {
     }
 
     /**
-     * In onSuccess the Object is the base URL String. In onFailure it is the ClientException.
+     * In onSuccess the Object is the base URL String. In onFailure it is the ClientException,
+     * or the ServiceException when only the service failed.
      */
     public interface OnAsyncUpLoadListener {
         void onSuccess(PutObjectRequest request, PutObjectResult result, Object o, OSSClient oss);
