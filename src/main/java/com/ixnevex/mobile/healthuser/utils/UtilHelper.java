@@ -41,15 +41,15 @@ public class UtilHelper {
             // Only acts when the focused view is an EditText. Any exception is caught and printed.
             if (view != null && (view instanceof EditText)) {
                 int[] location = new int[]{0, 0};
-                // Window coordinates are compared with the event's raw screen coordinates.
-                view.getLocationInWindow(location);
+                // Screen coordinates are compared with the event's raw screen coordinates.
+                view.getLocationOnScreen(location);
                 int left = location[0];
                 int top = location[1];
                 int right = left + view.getWidth();
                 int bootom = top + view.getHeight();
                 // 判断焦点位置坐标是否在控件内，如果位置在控件外，则隐藏键盘
                 if (ev.getRawX() < left || ev.getRawX() > right
-                        || ev.getY() < top || ev.getRawY() > bootom) {
+                        || ev.getRawY() < top || ev.getRawY() > bootom) {
                     // 隐藏键盘
                     IBinder token = view.getWindowToken();
                     InputMethodManager inputMethodManager = (InputMethodManager) context
