@@ -200,7 +200,7 @@ public class RulerView extends View {
 
         // The two-argument overload passes -1, which takes the else branch and colors the text
         // like the selected segment.
-        if (mIndicatorTextColor > 0) {
+        if (mIndicatorTextColor != -1) {
             mPaint.setColor(mIndicatorTextColor);
         } else {
             mPaint.setColor(color);
