@@ -140,19 +140,20 @@ public class Dialog6MWTParam extends Dialog implements View.OnClickListener{
                 }else {
                     if (!TextUtils.isEmpty(et_oxygen_saturation.getText())){
 
-                        // Accepts 10 to 100 inclusive. There is no return after the toast, so the
-                        // dialog closes even when the value is out of range.
+                        // Accepts 10 to 100 inclusive. An out-of-range value shows a toast and
+                        // returns before dismiss, so the dialog stays open for correction.
                         if (Integer.parseInt(et_oxygen_saturation.getText().toString())>=10&&Integer.parseInt(et_oxygen_saturation.getText().toString())<=100){
                             set6mwtEvent.setType(4);
                             set6mwtEvent.setOxygenSaturation(Integer.parseInt(et_oxygen_saturation.getText().toString()));
                             EventBus.getDefault().post(set6mwtEvent);
                         }else {
                             Toast.makeText(getContext(), "请输入10到100的值", Toast.LENGTH_SHORT).show();
+                            return;
                         }
                     }
                 }
-                // Reached after a post, after empty input, and after an out-of-range oxygen value.
-                // Only the negative heart-rate case skips it.
+                // Reached after a post and after empty input. The negative heart-rate and
+                // out-of-range oxygen cases skip it.
                 dismiss();
 
 
