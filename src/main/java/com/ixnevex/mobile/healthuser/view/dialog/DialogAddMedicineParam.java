@@ -273,7 +273,13 @@ public class DialogAddMedicineParam extends Dialog implements View.OnClickListen
                     if (!TextUtils.isEmpty(et_amount.getText())) {
                         // Zero is rejected as well as negatives. The early return keeps the dialog
                         // open so the value can be corrected.
-                        if (Float.parseFloat(et_amount.getText().toString()) > 0) {
+                        float amount = 0;
+                        try {
+                            amount = Float.parseFloat(et_amount.getText().toString());
+                        } catch (NumberFormatException e) {
+                            amount = 0;
+                        }
+                        if (amount > 0) {
                             AddMedicineEvent event = new AddMedicineEvent();
                             event.setType(1);
                             event.setDrug_dosage(Float.parseFloat(et_amount.getText().toString()));
