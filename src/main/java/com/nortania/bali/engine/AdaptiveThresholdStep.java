@@ -69,8 +69,8 @@ public class AdaptiveThresholdStep implements AnalysisStep {
 			}
 			int runLength = 0;
 			int maxGrid = 0;
-			for (int i = 0; i < windowSize; i++) {
-				int current = levelWindow.get(i);
+			for (int i = 0; i <= windowSize; i++) {
+				int current = i < windowSize ? levelWindow.get(i) : 0;
 				int interval = analyzer.getStepSize();
 				int computed = computeThreshold(i, sampleIndex, interval);
 				if (current > threshold) {
@@ -84,7 +84,7 @@ public class AdaptiveThresholdStep implements AnalysisStep {
 						SnoreEvent event=new SnoreEvent(computed - (runLength * interval), computed, threshold, maxGrid);
 						int size=events.size();
 						//与上一个鼾声区间间隔很近时，合并为一个区间。
-						if(size>0&&computed-events.get(size-1).getEnd()<=analyzer.getMinDuration()){
+						if(size>0&&computed - (runLength * interval)-events.get(size-1).getEnd()<=analyzer.getMinDuration()){
 							event=new SnoreEvent(events.get(size-1).getStart(), computed, threshold, maxGrid);
 							events.remove(size-1);
 						}
