@@ -12,6 +12,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -28,7 +29,7 @@ public class RecordEngine {
 	private static int audioFormat = AudioFormat.ENCODING_PCM_16BIT;// 样本位宽
 	private int audioSource = MediaRecorder.AudioSource.MIC;// 录音源 麦克风
 	private int bufferSize = 0;// 缓冲区大小 AudioRecord.getMinBufferSize()
-	private boolean recording = false;// 是否录制的标识
+	private volatile boolean recording = false;// 是否录制的标识
 	private List<Integer> levels=new ArrayList<Integer>();
 	private boolean paused=false;
 	private OnRecordEngineListener recordListener;
@@ -87,16 +88,21 @@ public class RecordEngine {
 		if (!paused) {
 			SampleQueue.createQueue(1280);
 		}
-		while (recording) {
-			int read = recorder.read(buffer, 0, bufferSize);
+		if (os == null) {
+			return;
+		}
+		AudioRecord rec = recorder;
+		while (recording && rec != null) {
+			int read = rec.read(buffer, 0, bufferSize);
 			if (AudioRecord.ERROR_INVALID_OPERATION != read) {
 				if (read > 0) {
 					try {
-						// Cloned because the next read reuses buffer while the analyzer still
+						// Copied because the next read reuses buffer while the analyzer still
 						// holds the queued copy.
-						SampleQueue.push(buffer.clone());
-						computeLevel(buffer);
-						os.write(buffer);
+						byte[] data = Arrays.copyOf(buffer, read);
+						SampleQueue.push(data);
+						computeLevel(data);
+						os.write(data);
 					} catch (Exception e) {
 						recordListener.onRecordFailed();
 						try {
@@ -105,6 +111,7 @@ public class RecordEngine {
 							e1.printStackTrace();
 						}
 						e.printStackTrace();
+						break;
 					}
 				}
 			}
