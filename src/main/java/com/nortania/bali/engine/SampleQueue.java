@@ -8,8 +8,8 @@ import java.util.concurrent.BlockingQueue;
  * for each fresh recording.
  */
 public class SampleQueue {
-	private static BlockingQueue<byte[]> queue = null;
-	private static boolean running = true;
+	private static volatile BlockingQueue<byte[]> queue = null;
+	private static volatile boolean running = true;
 
 	public static void createQueue(int queueLimit) {
 		queue = new ArrayBlockingQueue<byte[]>(queueLimit);
