@@ -18,8 +18,8 @@ public class SnoreAnalyzer implements Runnable{
 	private long markIndex=0;//第一个分析窗口填满时的sampleIndex，此后每隔一个诊断步长进行一次诊断
 	
 	/**
-	 * Field initializers run before the constructor body, so these lengths use the sampleRate held
-	 * at construction time, e.g. 11025 × 600 = 6,615,000 samples.
+	 * Field initializers run before the constructor body, so the constructor recomputes these
+	 * lengths from the new sampleRate, e.g. 11025 × 600 = 6,615,000 samples.
 	 */
 	private int calibrationLength=getSampleRate() * 60 * 10;//校准时长，10分钟的样本数
 	private int calibrationLimit=calibrationLength;//校准结束的样本位置，环境噪音过大时延长一个校准时长
@@ -77,6 +77,18 @@ public class SnoreAnalyzer implements Runnable{
 		this.fileName=RecordPath.path;
 		// Static, so this rate is shared with BaselineStep and every other SnoreAnalyzer.
 		SnoreAnalyzer.sampleRate = sampleRate;
+		calibrationLength=getSampleRate() * 60 * 10;
+		calibrationLimit=calibrationLength;
+		sampleWindow=getSampleRate()/4;
+		stepSize=getSampleRate()/(1000/10);
+		minDuration = getSampleRate()/2;
+		noiseLength = getSampleRate() * 3;
+		noiseMargin = getSampleRate() * 30;
+		analysisWindow=getSampleRate() * 60 * 3;
+		trimWindow=getSampleRate() * 5 * 60;
+		clusterWindow = getSampleRate() * 15;
+		clusterMaxSpan = getSampleRate() * 60;
+		samplesPerHalfSecond = getSampleRate() / 2;
 		this.listener=listener;
 		adaptiveStep=new AdaptiveThresholdStep();
 		baselineStep=new BaselineStep();
@@ -104,6 +116,7 @@ public class SnoreAnalyzer implements Runnable{
 			else if (snoreEvents.get(i).getEnd()>=end) {
 				//已越过当前噪音区间，继续比较下一个噪音区间。
 				noiseIdx++;
+				i--;
 		 	}
 		}
 	}
@@ -136,14 +149,14 @@ public class SnoreAnalyzer implements Runnable{
 
 	/**
 	 * Keeps event i unless the next five events span at least window and fewer than five
-	 * neighbours lie within window on both sides. The last five events are never copied, so with
-	 * six or fewer events the list ends up empty.
+	 * neighbours lie within window on both sides. The last five events are kept, since fewer than
+	 * five events follow them.
 	 */
 	private void filterDenseEvents(int window){
 		//后五个区间跨度不小于window时，统计前后window内的区间数，少于5个的区间被删除。
 		ArrayList<SnoreEvent> filtered=new ArrayList<SnoreEvent>();
-		for (int i = 0; i < snoreEvents.size()-5; i++) {
-			if (snoreEvents.get(i+5).getStart()-snoreEvents.get(i).getStart()>=window) {
+		for (int i = 0; i < snoreEvents.size(); i++) {
+			if (i+5 < snoreEvents.size() && snoreEvents.get(i+5).getStart()-snoreEvents.get(i).getStart()>=window) {
 				int forwardCount=0;
 				// Ends because event i+5 starts at least window after event i.
 				for (int j = i+1; snoreEvents.get(j).getStart()-snoreEvents.get(i).getStart()<window; j++) {
@@ -183,22 +196,17 @@ public class SnoreAnalyzer implements Runnable{
 		ArrayList<SnoreInterval> doubled=new ArrayList<SnoreInterval>();
 		int snoresInPeak=0;
 	    int peakStart=0;
-		for(int i=0;i<snoreEvents.size()-1;i++){
-			if (bb.size()>0) {
-				int foundIt=bb.get(0).getStart();
-				if (snoreEvents.get(i).getStart()-foundIt>=analysisWindow) {//记录三分钟内鼾声最多的窗口
-					if (snoresInPeak<bb.size()) {
-						snoresInPeak=bb.size();
-						peakStart=foundIt;
-					}else {
-						bb.remove(0);
-						bb.add(snoreEvents.get(i));
-					}
-				}else {
-					bb.add(snoreEvents.get(i));
-				}
-			}else {
-				bb.add(snoreEvents.get(i));
+		for(int i=0;i<snoreEvents.size();i++){
+			while (bb.size()>0 && snoreEvents.get(i).getStart()-bb.get(0).getStart()>=analysisWindow) {
+				bb.remove(0);
+			}
+			bb.add(snoreEvents.get(i));
+			if (snoresInPeak<bb.size()) {//记录三分钟内鼾声最多的窗口
+				snoresInPeak=bb.size();
+				peakStart=bb.get(0).getStart();
+			}
+			if (i+1>=snoreEvents.size()) {
+				break;
 			}
 		    int sz = snoreEvents.get(i+1).getStart()-snoreEvents.get(i).getEnd();
 		    //存储长度在minDuration和maxDuration之间的鼾声间隔。
@@ -323,9 +331,9 @@ public class SnoreAnalyzer implements Runnable{
 		listener.onAnalysisStart();
 		try {
 			log.append("\n--start--\n" + fileName + "\n");
-			// Polls until SampleQueue.stop(). pop() is only called when size() > 0, so take()
-			// returns at once.
-			while (SampleQueue.isRunning()) {
+			// Polls until SampleQueue.stop() and the queue is drained. pop() is only called when
+			// size() > 0, so take() returns at once.
+			while (SampleQueue.isRunning() || SampleQueue.size() > 0) {
 				if (SampleQueue.size() > 0) {
 					byte[] buffer = SampleQueue.pop();
 					// Two bytes per sample, low byte first.

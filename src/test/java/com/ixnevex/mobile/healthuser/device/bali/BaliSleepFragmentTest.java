@@ -100,16 +100,15 @@ public class BaliSleepFragmentTest {
             result = shadowOf(host.get()).getNextStartedActivity();
         }
         assertNotNull(result);
-        // 32 snores in 4 windows, less the last five that the isolation filter never keeps; one 20 s
-        // pause per window, of which the last is cut, and three pauses make two close pairs; 25 snores
-        // in the busiest three minutes; the longest pause counts from the end of a snore's window.
+        // 32 snores in 4 windows; one 20 s pause per window, and four pauses make three close pairs;
+        // 25 snores in the busiest three minutes; the longest pause counts from the end of a snore's window.
         int[] report = result.getIntArrayExtra("result");
-        assertArrayEquals(new int[]{TOTAL / RATE, 27, 2, 25, 75, 90, 0, (TOTAL - CALIBRATION) / RATE, 19}, report);
+        assertArrayEquals(new int[]{TOTAL / RATE, 32, 3, 25, 75, 90, 0, (TOTAL - CALIBRATION) / RATE, 19}, report);
 
         BaliSleepResultActivity screen = Robolectric.buildActivity(BaliSleepResultActivity.class, result).setup().get();
         assertEquals("0小时14分", ((TextView) screen.findViewById(R.id.tv_record_time)).getText().toString());
-        assertEquals("2", ((TextView) screen.findViewById(R.id.tv_apnea_num)).getText().toString());
-        // 27 snores over 840 s: 115 an hour.
-        assertEquals("115", ((TextView) screen.findViewById(R.id.tv_snore_num)).getText().toString());
+        assertEquals("3", ((TextView) screen.findViewById(R.id.tv_apnea_num)).getText().toString());
+        // 32 snores over 840 s: 137 an hour.
+        assertEquals("137", ((TextView) screen.findViewById(R.id.tv_snore_num)).getText().toString());
     }
 }
