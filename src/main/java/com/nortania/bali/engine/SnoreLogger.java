@@ -29,6 +29,14 @@ public class SnoreLogger {
 	        writer.close();
 	     } catch (IOException e) {
 	        e.printStackTrace();
+	     } finally {
+	        if (writer != null) {
+	            try {
+	                writer.close();
+	            } catch (IOException e) {
+	                e.printStackTrace();
+	            }
+	        }
 	     }	
 	}
 
