@@ -192,7 +192,7 @@ public class DataParser {
      * @return mapped readings, or null when the buffer is too short.
      */
     public static HashMap<String, Object> parseSampleMap(byte[] buffer) {
-        if (buffer.length <= 1) {
+        if (buffer.length < 360) {
             return null;
         }
 
