@@ -2,6 +2,7 @@ package com.velnovel.singular.mobile.sdk;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Rect;
 
 import java.util.List;
 
@@ -65,7 +66,7 @@ public class HorizontalBarRenderer extends BaseLabelRenderer {
                     boolean inverted = this.model.isReversed(label.getIndex());
                     this.prepareLabel(label);
                     // vertical shift that centers each value on its bar
-                    float textOffsetY = TextMetrics.measureWidth(this.paint, RevStringBuilder.concat(2, 18, "1\"")) / 2.0F;
+                    float textOffsetY = measureHeight(this.paint, RevStringBuilder.concat(2, 18, "1\"")) / 2.0F;
                     Formatter formatter = label.getFormatter();
                     PointMapper transformer = this.model.getTransformer(label.getIndex());
                     List<StackedEntry> entries = label.getPoints();
@@ -181,6 +182,12 @@ public class HorizontalBarRenderer extends BaseLabelRenderer {
             }
 
         }
+    }
+
+    private static float measureHeight(Paint paint, String text) {
+        Rect bounds = new Rect();
+        paint.getTextBounds(text, 0, text.length(), bounds);
+        return bounds.height();
     }
 
     @Override
