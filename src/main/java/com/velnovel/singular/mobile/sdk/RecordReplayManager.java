@@ -123,7 +123,7 @@ public class RecordReplayManager {
 
 	// 结束回放
 	private void finishReplay() {
-		replaying = true;
+		replaying = false;
 		position = 0;
 		for (IRecordReplayListener listener : listeners) {
 			if (listener != null) {
