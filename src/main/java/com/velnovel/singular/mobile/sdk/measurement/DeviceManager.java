@@ -25,7 +25,7 @@ import standin.VelnovelMonitor;
 /**
  * The SDK's link to the monitor: finds it, connects, puts what it sends together into messages
  * (MessageBuffer) and hands each one to the listeners. A message is 0x5D 0xEA, two length bytes,
- * two bytes it skips, the two type bytes it reads, then its content: device info (device type, high byte
+ * the two type bytes MessageBuffer reads, then its content: device info (device type, high byte
  * first, then the version text), pairing code text, 32 capability flags, the 10 status bytes
  * DeviceStatus reads, or a 954-byte measurement record. The connection is reported as 1001 once
  * the device info is in, 1002 when it ends and 1003 when the connect fails.
@@ -277,7 +277,15 @@ public class DeviceManager implements VelnovelMonitor.Link {
         statusListeners.addIfAbsent(listener);
     }
 
+    public void unRegOnUpdateDeviceStatusListener(IOnUpdateDeviceStatusListener listener) {
+        statusListeners.remove(listener);
+    }
+
     public void regOnDataAvailableListener(IOnDataAvailableListener listener) {
         dataListeners.addIfAbsent(listener);
+    }
+
+    public void unRegOnDataAvailableListener(IOnDataAvailableListener listener) {
+        dataListeners.remove(listener);
     }
 }
