@@ -68,6 +68,8 @@ public final class ParamValueView extends View implements IMeasurementListener, 
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ParamValueView, defStyle, 0);
 
         text = a.getString(R.styleable.ParamValueView_text);
+        if (text == null)
+            text = "";
         textColor = a.getColor(R.styleable.ParamValueView_textColor, Color.BLACK);
         textSize = a.getDimension(R.styleable.ParamValueView_textSize,
                 getResources().getDimension(R.dimen.param_detail_text_size));
