@@ -312,7 +312,7 @@ public class DatePicker extends Dialog implements View.OnClickListener, OnWheelC
         int currentYearItem = currentYear - startYear; //当前选中的年份位置
         int currentMonthItem;
         if (currentYear == startYear) {
-            setListData(mMonthList, startMonth, 12, FORMAT_MONTH);
+            setListData(mMonthList, startMonth, currentYear == endYear ? endMonth : 12, FORMAT_MONTH);
             currentMonthItem = currentMonth - startMonth;
         } else if (currentYear == endYear) {
             setListData(mMonthList, 1, endMonth, FORMAT_MONTH);
@@ -330,7 +330,7 @@ public class DatePicker extends Dialog implements View.OnClickListener, OnWheelC
         mCalendar.set(Calendar.MONTH, currentMonth - 1);
         int maxDay = mCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         if (currentYear == startYear && currentMonth == startMonth) {
-            setListData(mDayList, startDay, maxDay, FORMAT_DAY);
+            setListData(mDayList, startDay, currentYear == endYear && currentMonth == endMonth ? endDay : maxDay, FORMAT_DAY);
             currentDayItem = currentDay - startDay;
         } else if (currentYear == endYear && currentMonth == endMonth) {
             setListData(mDayList, 1, endDay, FORMAT_DAY);
