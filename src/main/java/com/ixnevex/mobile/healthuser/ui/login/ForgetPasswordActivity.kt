@@ -138,7 +138,7 @@ class ForgetPasswordActivity : BaseActivity(){
         })
 
         iv_show_pwd.setOnClickListener {
-            if (pwdIsVisible) {
+            if (!pwdIsVisible) {
                 et_ps.transformationMethod = HideReturnsTransformationMethod.getInstance()
             } else {
                 et_ps.transformationMethod = PasswordTransformationMethod.getInstance()
@@ -152,7 +152,7 @@ class ForgetPasswordActivity : BaseActivity(){
         }
 
         iv_show_repeat_pwd.setOnClickListener {
-            if (rePwdIsVisible) {
+            if (!rePwdIsVisible) {
                 et_ensure_ps.transformationMethod = HideReturnsTransformationMethod.getInstance()
             } else {
                 et_ensure_ps.transformationMethod = PasswordTransformationMethod.getInstance()
