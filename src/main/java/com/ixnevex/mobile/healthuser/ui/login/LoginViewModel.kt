@@ -185,7 +185,11 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
             Log.d("xxx resetPwd", gson.toJson(it))
         }, { e ->
             resetPwdState.value = 0
-            message.value = "验证码错误"
+            if (NetworkUtils.getErrorMessage(e).contains("400")) {
+                message.value = "验证码错误"
+            } else {
+                message.value = NetworkUtils.getErrorMessage(e)
+            }
             e.printStackTrace()
             Log.i("XXX", message.value)
         }).add(cd)
