@@ -48,7 +48,7 @@ public class ChartDataManager {
 
     /**
      * SimpleDateFormat is not thread-safe, and this instance is shared by every call on one
-     * manager.
+     * manager, so the chart builders that use it run one at a time.
      */
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
@@ -59,7 +59,7 @@ public class ChartDataManager {
      * @param list
      * @param callBack
      */
-    public void getBloodChartData(List<BloodData> bloodDataList, String[] list, BloodCallBack callBack) {
+    public synchronized void getBloodChartData(List<BloodData> bloodDataList, String[] list, BloodCallBack callBack) {
 
         //Low
         ArrayList<Entry> yValues1 = new ArrayList<>();
@@ -192,7 +192,7 @@ public class ChartDataManager {
      * @param list
      * @param callBack
      */
-    public void getHeartChartData(List<HeartRate> heartList, String[] list, HeartCallBack callBack) {
+    public synchronized void getHeartChartData(List<HeartRate> heartList, String[] list, HeartCallBack callBack) {
 
         //Normal
         ArrayList<Entry> yValues1 = new ArrayList<>();
@@ -283,7 +283,7 @@ public class ChartDataManager {
      * @param metricType
      * @param callBack
      */
-    public void getOtherChartData(List<HeartRate> heartList, String[] dataTime, String metricType, HeartCallBack callBack) {
+    public synchronized void getOtherChartData(List<HeartRate> heartList, String[] dataTime, String metricType, HeartCallBack callBack) {
         //Normal
         ArrayList<Entry> yValues1 = new ArrayList<>();
         //High
