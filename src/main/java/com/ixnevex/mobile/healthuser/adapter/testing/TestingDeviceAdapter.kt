@@ -117,7 +117,7 @@ class TestingDeviceAdapter(private val activity: Activity, layoutResId: Int) : A
                             feature.startCheck(activity, deviceInfo)
                         } else {
                             // The server bind is not awaited: local binding starts at once and a
-                            // failure is only printed.
+                            // failure is shown in a toast.
                             ApiRepository.bindUserDevice(sourceId.toInt())
                                 .subscribe(object : Consumer<JsonObject> {
                                     @Throws(Exception::class)
@@ -127,6 +127,7 @@ class TestingDeviceAdapter(private val activity: Activity, layoutResId: Int) : A
                                 }, object : Consumer<Throwable> {
                                     @Throws(Exception::class)
                                     override fun accept(throwable: Throwable) {
+                                        Toast.makeText(activity, "绑定失败，请重试", Toast.LENGTH_SHORT).show()
                                         throwable.printStackTrace()
                                     }
                                 })
