@@ -88,7 +88,7 @@ class BindActivity : BaseActivity() {
         timer?.start()
 
         // Without this extra no fragment is added, and only the toolbar shows.
-        intent?.getStringExtra(KEY_TARGET_FRAGMENT)?.let {
+        if (supportFragmentManager.findFragmentById(R.id.fragment_container_id) == null) intent?.getStringExtra(KEY_TARGET_FRAGMENT)?.let {
             val deviceType: DeviceInfo? = getIntent()?.getParcelableExtra(KEY_DEVICE_TYPE)
             val bundle = Bundle()
             bundle.putParcelable(KEY_DEVICE_TYPE, deviceType)

@@ -48,7 +48,7 @@ class MeasureActivity : BaseActivity() {
 
     private fun initViews() {
         // With no target extra, the page stays blank.
-        intent?.getStringExtra(KEY_TARGET_FRAGMENT)?.let {
+        if (supportFragmentManager.findFragmentById(R.id.fragment_container_id) == null) intent?.getStringExtra(KEY_TARGET_FRAGMENT)?.let {
             val deviceParam: DeviceParam? = getIntent()?.getParcelableExtra(KEY_DEVICE_PARAM)
             val bundle = Bundle()
             bundle.putParcelable(KEY_DEVICE_PARAM, deviceParam)
