@@ -143,7 +143,11 @@ public class Function {
         UserInfo userInfo = SharePUtils.getUserInfo(mContext);
         String jsonString = new Gson().toJson(userInfo);
         Log.i(TAG, "jsonString = " + jsonString);
-        webView.loadUrl("javascript:getTMUserCallback('" + jsonString + "')");
+        webView.loadUrl("javascript:getTMUserCallback('" + toJsString(jsonString) + "')");
+    }
+
+    private static String toJsString(String s) {
+        return s.replace("\\", "\\\\").replace("'", "\\'");
     }
 
     public void contactDoctor() {
@@ -293,7 +297,7 @@ public class Function {
             e.printStackTrace();
         }
 
-        webView.loadUrl("javascript:getTitleBarParamCallback('" + jsonObject1 + "')");
+        webView.loadUrl("javascript:getTitleBarParamCallback('" + toJsString(jsonObject1.toString()) + "')");
     }
 
     public void getHomePageLevelCallback(WebView webView) {
