@@ -131,10 +131,9 @@ public class FunctionDetail {
                                     if(data == null){
                                         return;
                                     }
-                                    // "isHead" must arrive as a JSON integer within int range. The
-                                    // cast unboxes an Integer, so a string, a decimal or a long
-                                    // value throws ClassCastException.
-                                    int isHead = (int) data.get("isHead");
+                                    // "isHead" may arrive as a number or a numeric string; a
+                                    // decimal is cut to its whole part.
+                                    int isHead = data.getInt("isHead");
                                     String title1 = (String) data.get("title");
                                     String url1 = (String) data.get("url");
                                     goToPage(isHead,title1,url1);
