@@ -138,7 +138,7 @@ class ChooseTagActivity : BaseActivity() {
                     }
                     // With no "from" extra, the result is returned at once. With "home", the tags
                     // are saved to the server first, and the screen closes only on success. On
-                    // failure the error is printed and the screen stays open.
+                    // failure a toast says so and the screen stays open.
                     if (from == "") {
                         setResult(Activity.RESULT_OK, Intent().apply {
                             putExtra(RESULT_DATA, result)
@@ -159,6 +159,7 @@ class ChooseTagActivity : BaseActivity() {
                                 })
                                 finish()
                             }, {
+                                Toast.makeText(this@ChooseTagActivity, "保存失败，请稍后重试", Toast.LENGTH_SHORT).show()
                                 it.printStackTrace()
 
                             })
