@@ -344,7 +344,11 @@ public class ChartDataManager {
                     yValues1.add(new Entry(x, 0));
                 }
                 //添加当天最高和最低值的标记数据
-                markerRespList.add(getHeartMarkerData(dataTime[j], dateTime[2], heartList, maxP, minP, metricType));
+                MarkerResp markerResp = getHeartMarkerData(dataTime[j], dateTime[2], heartList, maxP, minP, metricType);
+                if (!hasData) {
+                    markerResp.setMarkerHeartRates(new ArrayList<>());
+                }
+                markerRespList.add(markerResp);
             } else {
                 yValues1.add(new Entry(xAxis, 0));
                 max = 0;
