@@ -67,14 +67,14 @@ public class DateUtils {
      * @return
      */
     public static long getWeekStart() {
-        Calendar calendar = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
         calendar.add(Calendar.WEEK_OF_MONTH, 0);
         // 2 is Calendar.MONDAY. The first day of the week is set to Monday, so the Monday of the
         // current week is picked.
         calendar.setFirstDayOfWeek(Calendar.MONDAY);
         calendar.set(Calendar.DAY_OF_WEEK, 2);
         Date monthFirstDay = calendar.getTime();
-        return monthFirstDay.getTime() - monthFirstDay.getTime() % (24 * 60 * 60 * 1000) - 8 * 60 * 60 * 1000;
+        return monthFirstDay.getTime() - (monthFirstDay.getTime() + 8 * 60 * 60 * 1000) % (24 * 60 * 60 * 1000);
     }
 
     /**
@@ -82,14 +82,14 @@ public class DateUtils {
      * @return
      */
     public static long getWeekEnd() {
-        Calendar calendar = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
         // The maximum DAY_OF_WEEK is 7 (Saturday). Adding one day gives the following Sunday
         // before the same UTC+8 rounding.
         calendar.set(Calendar.DAY_OF_WEEK, calendar.getActualMaximum(Calendar.DAY_OF_WEEK));
         calendar.add(Calendar.DAY_OF_WEEK, +1);
         Date monthLastDay = calendar.getTime();
 
-        return monthLastDay.getTime() - monthLastDay.getTime() % (24 * 60 * 60 * 1000) - 8 * 60 * 60 * 1000;
+        return monthLastDay.getTime() - (monthLastDay.getTime() + 8 * 60 * 60 * 1000) % (24 * 60 * 60 * 1000);
     }
 
     /**
