@@ -265,7 +265,7 @@ public class HomeJavaFragment extends BaseFragment implements HomeViewModel.Home
         //网络数据后台更新
         homeViewModel.loadNetData(date1[0], date1[6] + " 23:59:59");
         //当前结束日期和开始日期
-        mEndTime = (System.currentTimeMillis() - System.currentTimeMillis() % (24 * 60 * 60 * 1000)) + 16 * 60 * 60 * 1000;
+        mEndTime = System.currentTimeMillis() - (System.currentTimeMillis() + 8 * 60 * 60 * 1000) % (24 * 60 * 60 * 1000) + 24 * 60 * 60 * 1000;
         // 7 * 24 * 60 * 60 * 1000 = 604,800,000 fits in an int, so the product does not overflow
         // before being widened to long.
         mStartTime = mEndTime - 7 * 24 * 60 * 60 * 1000;
