@@ -52,6 +52,7 @@ internal class SubmitClickListener(private val activity: AddPulmonaryHypertensio
         if (activity.picFiles2.isNotEmpty()) {
             activity.files2Ready = false
             val picFilesTemp = ArrayList<File>()
+            var originalsUploaded = false
             Luban.with(activity).load(activity.picFiles2).ignoreBy(100).setTargetDir(StringUtil.getPath()).filter { path ->
                 !(TextUtils.isEmpty(path) || path.toLowerCase().endsWith(".gif"))
             }.setCompressListener(object : OnCompressListener {
@@ -69,6 +70,8 @@ internal class SubmitClickListener(private val activity: AddPulmonaryHypertensio
                 }
 
                 override fun onError(e: Throwable) {
+                    if (originalsUploaded) return
+                    originalsUploaded = true
                     activity.upload2(activity.picFiles2)
                 }
             }).launch()
