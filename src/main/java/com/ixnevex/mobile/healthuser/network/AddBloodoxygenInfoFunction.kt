@@ -9,12 +9,12 @@ import io.reactivex.functions.Function
 internal class AddBloodoxygenInfoFunction(private val request: String) :
     Function<String, Observable<JsonObject>> {
     /**
-     * The upstream value t is unused. Returns null and makes no call while AppConfig.accessToken
-     * is null.
+     * The upstream value t is unused. Returns an empty Observable and makes no call while
+     * AppConfig.accessToken is null.
      */
     override fun apply(t: String): Observable<JsonObject>? {
         return AppConfig.accessToken?.let { accessToken ->
             ApiV3.service.addBloodoxygenInfo(accessToken, Utils.createJson(request))
-        }
+        } ?: Observable.empty()
     }
 }

@@ -15,6 +15,6 @@ internal class AddBloodpressInfoFunction(private val request: String) :
     override fun apply(t: String): Observable<JsonObject>? {
         return AppConfig.accessToken?.let { accessToken ->
             ApiV3.service.addBloodpressInfo(accessToken, Utils.createJson(request))
-        }
+        } ?: Observable.empty()
     }
 }

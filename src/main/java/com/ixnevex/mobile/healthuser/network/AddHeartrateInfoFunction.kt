@@ -9,12 +9,12 @@ import io.reactivex.functions.Function
 internal class AddHeartrateInfoFunction(private val request: String) :
     Function<String, Observable<JsonObject>> {
     /**
-     * t is ignored; the request string is wrapped as JSON. Returns null while
+     * t is ignored; the request string is wrapped as JSON. Returns an empty Observable while
      * AppConfig.accessToken is null.
      */
     override fun apply(t: String): Observable<JsonObject>? {
         return AppConfig.accessToken?.let { accessToken ->
             ApiV3.service.addHeartrateInfo(accessToken, Utils.createJson(request))
-        }
+        } ?: Observable.empty()
     }
 }

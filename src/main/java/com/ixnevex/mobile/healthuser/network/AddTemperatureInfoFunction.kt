@@ -9,11 +9,11 @@ import io.reactivex.functions.Function
 internal class AddTemperatureInfoFunction(private val request: String) :
     Function<String, Observable<JsonObject>> {
     /**
-     * t is unused. Returns null instead of an Observable while AppConfig.accessToken is null.
+     * t is unused. Returns an empty Observable while AppConfig.accessToken is null.
      */
     override fun apply(t: String): Observable<JsonObject>? {
         return AppConfig.accessToken?.let { accessToken ->
             ApiV3.service.addTemperatureInfo(accessToken, Utils.createJson(request))
-        }
+        } ?: Observable.empty()
     }
 }

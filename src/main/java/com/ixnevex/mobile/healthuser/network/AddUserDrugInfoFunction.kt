@@ -24,7 +24,7 @@ internal class AddUserDrugInfoFunction(
 ) :
     Function<String, Observable<JsonObject>> {
     override fun apply(t: String): Observable<JsonObject>? {
-        // Returns null, sending nothing, while AppConfig.accessToken is null.
+        // Returns an empty Observable, sending nothing, while AppConfig.accessToken is null.
         return AppConfig.accessToken?.let { accessToken ->
             val jsonObject = JsonObject().apply {
                 addProperty("drug_id", drugId)
@@ -44,6 +44,6 @@ internal class AddUserDrugInfoFunction(
                 addProperty("drug_name", drugName)
             }
             ApiV3.service.addUserDrugInfo(accessToken, Utils.createJson(jsonObject.toString()))
-        }
+        } ?: Observable.empty()
     }
 }

@@ -9,12 +9,12 @@ import io.reactivex.functions.Function
 internal class AddUserLungInfoFunction(private val request: String) :
     Function<String, Observable<JsonObject>> {
     /**
-     * Ignores t and sends the request JSON. Returns null, with no call, while
+     * Ignores t and sends the request JSON. Returns an empty Observable, with no call, while
      * AppConfig.accessToken is null.
      */
     override fun apply(t: String): Observable<JsonObject>? {
         return AppConfig.accessToken?.let { accessToken ->
             ApiV3.service.addUserLungInfo(accessToken, Utils.createJson(request))
-        }
+        } ?: Observable.empty()
     }
 }

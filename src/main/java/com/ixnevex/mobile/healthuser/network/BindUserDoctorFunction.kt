@@ -9,13 +9,13 @@ import io.reactivex.functions.Function
 internal class BindUserDoctorFunction(private val doctorId: Int) :
     Function<String, Observable<JsonObject>> {
     override fun apply(t: String): Observable<JsonObject>? {
-        // The body holds only doctor_id. Returns null, sending nothing, when AppConfig.accessToken
-        // is null.
+        // The body holds only doctor_id. Returns an empty Observable, sending nothing, when
+        // AppConfig.accessToken is null.
         val jsonObject = JsonObject().apply {
             addProperty("doctor_id", doctorId)
         }
         return AppConfig.accessToken?.let { accessToken ->
             ApiV3.service.bindUserDoctor(accessToken, Utils.createJson(jsonObject.toString()))
-        }
+        } ?: Observable.empty()
     }
 }

@@ -9,12 +9,12 @@ import io.reactivex.functions.Function
 internal class GetBloodglucoseListFunction(private val request: String) :
     Function<String, Observable<JsonObject>> {
     /**
-     * Sends the stored request and ignores t. Returns null, making no call, while
+     * Sends the stored request and ignores t. Returns an empty Observable, making no call, while
      * AppConfig.accessToken is null.
      */
     override fun apply(t: String): Observable<JsonObject>? {
         return AppConfig.accessToken?.let { accessToken ->
             ApiV3.service.getBloodglucoseList(accessToken, Utils.createJson(request))
-        }
+        } ?: Observable.empty()
     }
 }

@@ -14,8 +14,8 @@ class GetDoctorFunction(private val code: String) :
     Function<String, Observable<JsonObject>?> {
     override fun apply(t: String): Observable<JsonObject>? {
 
-        // Without an access token this returns null and builds no body; otherwise the body is
-        // {"doctor_id": code}, with code sent as a JSON string.
+        // Without an access token this returns an empty Observable and builds no body; otherwise
+        // the body is {"doctor_id": code}, with code sent as a JSON string.
         val accessToken = AppConfig.accessToken
         return accessToken?.let {
             val jsonObject = JsonObject()
@@ -24,7 +24,7 @@ class GetDoctorFunction(private val code: String) :
                 it,
                 Utils.createJson(jsonObject.toString())
             )
-        }
+        } ?: Observable.empty()
 
     }
 }

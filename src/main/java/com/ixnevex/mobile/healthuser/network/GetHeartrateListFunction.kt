@@ -14,14 +14,14 @@ class GetHeartrateListFunction(private val request: String) :
     Function<String, Observable<JsonObject>?> {
     override fun apply(t: String): Observable<JsonObject>? {
 
-        // Without a stored access token this returns null and sends no request; otherwise the
-        // request string becomes the JSON body unchanged.
+        // Without a stored access token this returns an empty Observable and sends no request;
+        // otherwise the request string becomes the JSON body unchanged.
         val accessToken = AppConfig.accessToken
         return accessToken?.let {
             ApiV3.service.getHeartrateList(
                 it,
                 Utils.createJson(request)
             )
-        }
+        } ?: Observable.empty()
     }
 }

@@ -13,7 +13,7 @@ class GetIllnessListFunction(private val offset: Int, private val size: Int) :
     Function<String, Observable<JsonObject>?> {
     override fun apply(t: String): Observable<JsonObject>? {
         // The body is built before the token check but is only sent when a token exists; with
-        // none, null is returned.
+        // none, an empty Observable is returned.
         val jsonObject = JsonObject()
         jsonObject.addProperty("offset", offset)
         jsonObject.addProperty("size", size)
@@ -24,6 +24,6 @@ class GetIllnessListFunction(private val offset: Int, private val size: Int) :
                 it,
                 Utils.createJson(jsonObject.toString())
             )
-        }
+        } ?: Observable.empty()
     }
 }

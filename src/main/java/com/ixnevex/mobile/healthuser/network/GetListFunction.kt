@@ -17,14 +17,14 @@ class GetListFunction(private val offset: Int, private val size: Int) :
         jsonObject.addProperty("offset", offset)
         jsonObject.addProperty("size", size)
 
-        // offset and size go into the body as given; a missing access token yields null instead of
-        // an Observable.
+        // offset and size go into the body as given; a missing access token yields an empty
+        // Observable.
         val accessToken = AppConfig.accessToken
         return accessToken?.let {
             ApiV3.service.getList(
                 it,
                 Utils.createJson(jsonObject.toString())
             )
-        }
+        } ?: Observable.empty()
     }
 }

@@ -27,6 +27,6 @@ class GetMyMedicineRecordByEatFunction(private val isEat:Int) :
                 it,
                 Utils.createJson(jsonObject.toString())
             )
-        }
+        } ?: Observable.empty()
     }
 }

@@ -12,8 +12,8 @@ import io.reactivex.functions.Function
 object GetMyMedicineRecordFunction :
     Function<String, Observable<JsonObject>?> {
     override fun apply(t: String): Observable<JsonObject>? {
-        // Fetches the first 100 records from offset 0 with no is_eat filter; returns null when no
-        // access token is stored.
+        // Fetches the first 100 records from offset 0 with no is_eat filter; returns an empty
+        // Observable when no access token is stored.
         val jsonObject = JsonObject()
         jsonObject.addProperty("offset", 0)
         jsonObject.addProperty("size", 100)
@@ -23,6 +23,6 @@ object GetMyMedicineRecordFunction :
                 it,
                 Utils.createJson(jsonObject.toString())
             )
-        }
+        } ?: Observable.empty()
     }
 }

@@ -14,6 +14,6 @@ class GetTemperatureListFunction(private val request: String) :
     override fun apply(t: String): Observable<JsonObject>? {
         return AppConfig.accessToken?.let {
             ApiV3.service.getTemperatureList(it, Utils.createJson(request))
-        }
+        } ?: Observable.empty()
     }
 }

@@ -15,6 +15,6 @@ class GetUser6MWTInfoFunction(private val id: Int) : Function<String, Observable
         jsonObject.addProperty("id", id)
         return AppConfig.accessToken?.let {
             ApiV3.service.getUser6MWTInfo(it, Utils.createJson(jsonObject.toString()))
-        }
+        } ?: Observable.empty()
     }
 }

@@ -18,6 +18,6 @@ class GetUser6MWTListFunction(private val page: Int, private val size: Int) :
         jsonObject.addProperty("size", size)
         return AppConfig.accessToken?.let {
             ApiV3.service.getUser6MWTList(it, Utils.createJson(jsonObject.toString()))
-        }
+        } ?: Observable.empty()
     }
 }

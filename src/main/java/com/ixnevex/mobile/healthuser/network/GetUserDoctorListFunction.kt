@@ -17,6 +17,6 @@ class GetUserDoctorListFunction(private val offset: Int, private val size: Int) 
         jsonObject.addProperty("size", size)
         return AppConfig.accessToken?.let {
             ApiV3.service.getUserDoctorList(it, Utils.createJson(jsonObject.toString()))
-        }
+        } ?: Observable.empty()
     }
 }

@@ -10,6 +10,6 @@ import io.reactivex.functions.Function
  */
 object GetUserExtInfoFunction : Function<String, Observable<JsonObject>?> {
     override fun apply(t: String): Observable<JsonObject>? {
-        return AppConfig.accessToken?.let { ApiV3.service.getUserExtInfo(it) }
+        return AppConfig.accessToken?.let { ApiV3.service.getUserExtInfo(it) } ?: Observable.empty()
     }
 }

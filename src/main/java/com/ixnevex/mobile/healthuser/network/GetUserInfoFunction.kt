@@ -10,6 +10,6 @@ import io.reactivex.functions.Function
  */
 object GetUserInfoFunction : Function<String, Observable<JsonObject>?> {
     override fun apply(t: String): Observable<JsonObject>? {
-        return AppConfig.accessToken?.let { ApiV3.service.getUserInfo(it) }
+        return AppConfig.accessToken?.let { ApiV3.service.getUserInfo(it) } ?: Observable.empty()
     }
 }

@@ -18,6 +18,6 @@ class GetUserLungListFunction(private val page: Int, private val size: Int) :
         jsonObject.addProperty("size", size)
         return AppConfig.accessToken?.let {
             ApiV3.service.getUserLungList(it, Utils.createJson(jsonObject.toString()))
-        }
+        } ?: Observable.empty()
     }
 }

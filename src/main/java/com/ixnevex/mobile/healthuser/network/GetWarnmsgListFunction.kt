@@ -23,6 +23,6 @@ class GetWarnmsgListFunction(
         jsonObject.addProperty("end_time", endTime)
         return AppConfig.accessToken?.let {
             ApiV3.service.getWarnmsgList(it, Utils.createJson(jsonObject.toString()))
-        }
+        } ?: Observable.empty()
     }
 }
