@@ -95,6 +95,7 @@ class PulmonaryHyperListActivity : BaseActivity() {
                     // otherwise only the footer stops.
                     if(mPage == 0){
                         records.clear()
+                        adp.notifyDataSetChanged()
                         refreshLayout.finishRefresh()
                     }else{
                         refreshLayout.finishLoadMore()
