@@ -109,6 +109,7 @@ class WalkRecordListActivity : BaseActivity(), ItemListener.Walk {
                 // indicator is closed.
                 if (mPage == 0) {
                     list.clear()
+                    mAdapter.notifyDataSetChanged()
                     refreshLayout.finishRefresh()
                 } else {
                     refreshLayout.finishLoadMore()
