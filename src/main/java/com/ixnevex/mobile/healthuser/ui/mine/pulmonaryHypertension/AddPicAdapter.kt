@@ -38,7 +38,7 @@ class AddPicAdapter(
             // Only the add tile binds this listener; on photo rows the button is GONE, so an old
             // listener cannot fire.
             go.setOnClickListener(
-                AddPulmonaryHypertensionActivityOnCreateProxy16Convert1(this)
+                AddPicClickListener(this)
             )
         } else {
             go.visibility = View.GONE
@@ -53,7 +53,7 @@ class AddPicAdapter(
         // Rebound on every bind because holders are recycled and the listener must hold the
         // current one. The add tile gets it too, but its delete button is hidden.
         helper.getView<ImageView>(R.id.btDelet).setOnClickListener(
-            AddPulmonaryHypertensionActivityOnCreateProxy16Convert2(this, helper)
+            DeletePicClickListener(this, helper)
         )
     }
 }

@@ -38,7 +38,7 @@ class AddPicFollowAdapter(
             // Only the add tile binds this listener; on photo rows the button is GONE, so an old
             // listener cannot fire.
             go.setOnClickListener(
-                AddPulmonaryHypertensionActivityOnCreateProxy17Convert1(this)
+                AddFollowPicClickListener(this)
             )
         } else {
             go.visibility = View.GONE
@@ -53,7 +53,7 @@ class AddPicFollowAdapter(
         // Rebound on every bind because holders are recycled and the listener must hold the
         // current one. The add tile gets it too, but its delete button is hidden.
         helper.getView<ImageView>(R.id.btDelet).setOnClickListener(
-            AddPulmonaryHypertensionActivityOnCreateProxy17Convert2(this, helper)
+            DeleteFollowPicClickListener(this, helper)
         )
     }
 }

@@ -3,9 +3,9 @@ package com.ixnevex.mobile.healthuser.ui.mine.pulmonaryHypertension
 import android.view.View
 
 /**
- * Add-tile click for the adapter-16 list; the adapter-17 twin passes 2 instead.
+ * Add-tile click for the pics list; the follow-up twin passes 2 instead.
  */
-internal class AddPulmonaryHypertensionActivityOnCreateProxy16Convert1(
+internal class AddPicClickListener(
     private val adapter: AddPicAdapter
 ) : View.OnClickListener {
     override fun onClick(v: View) {

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder
  * Delete click for one row of pics2. The position is read from the holder at click time, so
  * earlier removals are already counted.
  */
-internal class AddPulmonaryHypertensionActivityOnCreateProxy17Convert2(
+internal class DeleteFollowPicClickListener(
     private val adapter: AddPicFollowAdapter,
     private val helper: BaseViewHolder
 ) : View.OnClickListener {

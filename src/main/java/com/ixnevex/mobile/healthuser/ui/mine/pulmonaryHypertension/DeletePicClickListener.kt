@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder
  * Delete click for one image row. The position is read from the holder at click time, so earlier
  * removals are already counted.
  */
-internal class AddPulmonaryHypertensionActivityOnCreateProxy16Convert2(
+internal class DeletePicClickListener(
     private val adapter: AddPicAdapter,
     private val helper: BaseViewHolder
 ) : View.OnClickListener {
