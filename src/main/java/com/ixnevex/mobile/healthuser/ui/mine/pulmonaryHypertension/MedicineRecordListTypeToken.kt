@@ -6,5 +6,5 @@ import com.ixnevex.mobile.healthuser.bean.mine.MedicineRecord
 /**
  * Subclass keeps the List<MedicineRecord> element type at runtime so Gson can parse the array.
  */
-class AddPulmonaryHypertensionActivityGetMedicineRecord1OnNextMRecordList1 : TypeToken<List<MedicineRecord>>() {
+class MedicineRecordListTypeToken : TypeToken<List<MedicineRecord>>() {
 }
