@@ -42,8 +42,8 @@ import org.jetbrains.anko.find
  * it to the caller as Intent extras with RESULT_OK.
  */
 class MapActivity : BaseActivity(), AMap.OnCameraChangeListener, AMap.OnMyLocationChangeListener, GeocodeSearch.OnGeocodeSearchListener, PoiSearch.OnPoiSearchListener, ItemListener.Poi {
-    private var mLng: Double = 0.toDouble()
-    private var mLat: Double = 0.toDouble()
+    private var mLng: Double = 0.0
+    private var mLat: Double = 0.0
     private var mAddress: String? = null
     private var mProvince: String? = null
     private var mCity: String? = null

@@ -650,7 +650,7 @@ class AddPulmonaryHypertensionActivity : BaseActivity() {
     var type: Int = 0
     private var medicine: MedicineInfo? = null
     private var mInternal: Int = -1
-    private var mAmount: Float = 0.toFloat()
+    private var mAmount: Float = 0f
     private var mTakeContent: String? = null
     private var mUnit: Int = 0
 

@@ -417,7 +417,7 @@ class PulmonaryHypertensionResultActivity : BaseActivity() {
         // A value of zero is treated as absent and hides the row. A shown value uses Double
         // formatting, so 12 displays as "12.0".
         if (it["hematology"] != null) {
-            if (it["hematology"].asDouble != 0.toDouble()) {
+            if (it["hematology"].asDouble != 0.0) {
                 et_xueye.setText(it["hematology"].asDouble.toString())
             } else {
                 ll_xueye.visibility = View.GONE
@@ -430,7 +430,7 @@ class PulmonaryHypertensionResultActivity : BaseActivity() {
 
         // The six-minute walk distance follows the same rule: zero or missing hides the row.
         if (it["walking_distance"] != null) {
-            if (it["walking_distance"].asDouble != 0.toDouble()) {
+            if (it["walking_distance"].asDouble != 0.0) {
                 et_6mwt.setText(it["walking_distance"].asDouble.toString())
             } else {
                 ll6mwt.visibility = View.GONE
@@ -442,14 +442,14 @@ class PulmonaryHypertensionResultActivity : BaseActivity() {
 
 
         // The catheter section is shown only if at least one of its values is present and non-zero
-        if ((it["right_heart_pressure"] != null && it["right_heart_pressure"].asDouble != 0.toDouble())
-                || (it["heart_index"] != null && it["heart_index"].asDouble != 0.toDouble())
-                || (it["blood_oxygen"] != null && it["blood_oxygen"].asDouble != 0.toDouble())) {
+        if ((it["right_heart_pressure"] != null && it["right_heart_pressure"].asDouble != 0.0)
+                || (it["heart_index"] != null && it["heart_index"].asDouble != 0.0)
+                || (it["blood_oxygen"] != null && it["blood_oxygen"].asDouble != 0.0)) {
 
             // Inside the catheter section, each value is still hidden on its own when it is zero
             // or missing.
             if (it["right_heart_pressure"] != null) {
-                if (it["right_heart_pressure"].asDouble != 0.toDouble()) {
+                if (it["right_heart_pressure"].asDouble != 0.0) {
                     et_youxinfang.setText(it["right_heart_pressure"].asDouble.toString())
                 } else {
                     ll_youxinfang.visibility = View.GONE
@@ -458,7 +458,7 @@ class PulmonaryHypertensionResultActivity : BaseActivity() {
                 ll_youxinfang.visibility = View.GONE
             }
             if (it["heart_index"] != null) {
-                if (it["heart_index"].asDouble != 0.toDouble()) {
+                if (it["heart_index"].asDouble != 0.0) {
                     et_xinzhishu.setText(it["heart_index"].asDouble.toString())
                 } else {
                     ll_xinzhishu.visibility = View.GONE
@@ -467,7 +467,7 @@ class PulmonaryHypertensionResultActivity : BaseActivity() {
                 ll_xinzhishu.visibility = View.GONE
             }
             if (it["blood_oxygen"] != null) {
-                if (it["blood_oxygen"].asDouble != 0.toDouble()) {
+                if (it["blood_oxygen"].asDouble != 0.0) {
                     et_hunhejingmai.setText(it["blood_oxygen"].asDouble.toString())
                 } else {
                     // Mixed venous oxygen also has a separate label view, which has to be hidden
