@@ -36,7 +36,8 @@ class VPBandTest {
             "sleep":[{"deepSleepTime":135,"allSleepTime":480,"sleepLine":"0101","sleepDown":{"hour":23,"minute":0},"sleepUp":{"hour":7,"minute":0}}],
             "halfHour":[{"allStep":3200,"halfHourRateDatas":[{"date":"2024-03-07","time":{"hour":8,"minute":0},"rateValue":70},
               {"date":"2024-03-07","time":{"hour":8,"minute":30},"rateValue":80}],
-              "halfHourSportDatas":[{"date":"2024-03-07","time":{"hour":8,"minute":30},"stepValue":3200,"calValue":120.5}]}]}""")
+              "halfHourSportDatas":[{"date":"2024-03-07","time":{"hour":8,"minute":30},"stepValue":3200,"calValue":120.5}]}],
+            "spo2h":[${(0 until 420).joinToString(",") { """{"oxygenValue":${if (it % 7 < 4) 96 else 0},"heartValue":70}""" }}]}""")
         val main = open(MainActivity::class.java, null)
         val bind = open(BindActivity::class.java, DeviceRun.connect(main, "V09S 智能手环"))
         row(bind.findViewById<RecyclerView>(R.id.rv), "V09S", R.id.tv_device_name).performClick()
@@ -48,5 +49,7 @@ class VPBandTest {
         assertEquals("03.07", text(day, R.id.tv_date))
         assertEquals("75次/分", text(day, R.id.average_heart))
         assertEquals("2小时15分", text(day, R.id.deepsleep_time))
+        // the night's oxygen: four of every seven samples read 96, the others are gaps
+        waitFor("the night's oxygen is shown") { text(day, R.id.oxygen_rate) == "96%" }
     }
 }
