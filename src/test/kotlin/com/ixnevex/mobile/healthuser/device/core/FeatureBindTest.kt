@@ -60,5 +60,9 @@ class FeatureBindTest {
         assertTrue(!SharePUtils.getBindDevice(main)[0].isConnected)
         tab.onResume()
         waitFor("the tab shows it disconnected") { text(row(list, "欧姆龙 U32J"), R.id.connect_state) == "已断开" }
+        // bound again, its row still binds by the server's device id
+        list.adapter!!.notifyDataSetChanged()
+        row(list, "欧姆龙 U32J").findViewById<android.view.View>(R.id.tv_connect).performClick()
+        assertEquals(BindActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 }
