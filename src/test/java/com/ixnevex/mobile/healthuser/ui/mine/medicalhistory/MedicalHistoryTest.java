@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import com.ixnevex.mobile.healthuser.R;
 import com.ixnevex.mobile.healthuser.AppConfig;
 import com.ixnevex.mobile.healthuser.ui.mine.Mine;
+import com.ixnevex.mobile.healthuser.ui.mine.medicalhistory.detail.WebInvokeActivityDetail;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,5 +33,16 @@ public class MedicalHistoryTest {
         String token = AppConfig.INSTANCE.getAccessToken();
         assertFalse(token.isEmpty());
         assertEquals("javascript:getTMTokenCallback('{\"auth_token\":\"" + token + "\"}')", page.getLastLoadedUrl());
+    }
+
+    /** The history page asks the bridge to open a page with a header, its isHead given as a string: the detail screen opens. */
+    @Test
+    public void historyPageOpensADetailPage() throws Exception {
+        WebInvokeActivity web = tap(Mine.open(), R.id.tv_history);
+        ShadowWebView page = shadowOf((WebView) web.findViewById(R.id.view_web));
+        ((AnalyticsWebInterface) page.getJavascriptInterface("android")).postMessage("{\"fcName\":\"goToPage\",\"data\":"
+                + "{\"isHead\":\"1\",\"title\":\"详情\",\"url\":\"http://web.wellness-app.example/html/user/index.html\"}}");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(WebInvokeActivityDetail.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
     }
 }
