@@ -33,7 +33,7 @@ public class Function {
 
     public MainFragment mFragment;
 
-    private static Context mContext;
+    private Context mContext;
 
     public static String mTitle;
 
@@ -104,7 +104,7 @@ public class Function {
                                     if(pageParamsJsonObj == null){
                                         return;
                                     }
-                                    int isHead = (int) pageParamsJsonObj.get("isHead");
+                                    int isHead = pageParamsJsonObj.getInt("isHead");
                                     String h5Title = (String) pageParamsJsonObj.get("title");
                                     String h5Url = (String) pageParamsJsonObj.get("url");
 
@@ -143,7 +143,11 @@ public class Function {
         UserInfo userInfo = SharePUtils.getUserInfo(mContext);
         String jsonString = new Gson().toJson(userInfo);
         Log.i(TAG, "jsonString = " + jsonString);
-        webView.loadUrl("javascript:getTMUserCallback('" + jsonString + "')");
+        webView.loadUrl("javascript:getTMUserCallback('" + toJsString(jsonString) + "')");
+    }
+
+    private static String toJsString(String s) {
+        return s.replace("\\", "\\\\").replace("'", "\\'");
     }
 
     public void contactDoctor() {
@@ -293,7 +297,7 @@ public class Function {
             e.printStackTrace();
         }
 
-        webView.loadUrl("javascript:getTitleBarParamCallback('" + jsonObject1 + "')");
+        webView.loadUrl("javascript:getTitleBarParamCallback('" + toJsString(jsonObject1.toString()) + "')");
     }
 
     public void getHomePageLevelCallback(WebView webView) {

@@ -20,6 +20,7 @@ internal class SubmitClickListener(private val activity: AddPulmonaryHypertensio
         if (activity.picFiles.isNotEmpty()) {
             activity.files1Ready = false
             val picFilesTemp = ArrayList<File>()
+            var originalsUploaded = false
             // Empty paths and paths ending in .gif, in any case, are left out of compression.
             Luban.with(activity).load(activity.picFiles).ignoreBy(100).setTargetDir(StringUtil.getPath()).filter { path ->
                 !(TextUtils.isEmpty(path) || path.toLowerCase().endsWith(".gif"))
@@ -42,6 +43,8 @@ internal class SubmitClickListener(private val activity: AddPulmonaryHypertensio
                 override fun onError(e: Throwable) {
                     // On a compression error, the uncompressed originals of the whole group are
                     // uploaded instead.
+                    if (originalsUploaded) return
+                    originalsUploaded = true
                     activity.upload1(activity.picFiles)
                 }
             }).launch()
@@ -49,6 +52,7 @@ internal class SubmitClickListener(private val activity: AddPulmonaryHypertensio
         if (activity.picFiles2.isNotEmpty()) {
             activity.files2Ready = false
             val picFilesTemp = ArrayList<File>()
+            var originalsUploaded = false
             Luban.with(activity).load(activity.picFiles2).ignoreBy(100).setTargetDir(StringUtil.getPath()).filter { path ->
                 !(TextUtils.isEmpty(path) || path.toLowerCase().endsWith(".gif"))
             }.setCompressListener(object : OnCompressListener {
@@ -66,6 +70,8 @@ internal class SubmitClickListener(private val activity: AddPulmonaryHypertensio
                 }
 
                 override fun onError(e: Throwable) {
+                    if (originalsUploaded) return
+                    originalsUploaded = true
                     activity.upload2(activity.picFiles2)
                 }
             }).launch()

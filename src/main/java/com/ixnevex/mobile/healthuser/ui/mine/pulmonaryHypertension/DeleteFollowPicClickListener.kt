@@ -8,14 +8,14 @@ import com.chad.library.adapter.base.BaseViewHolder
  * Delete click for one row of pics2. The position is read from the holder at click time, so
  * earlier removals are already counted.
  */
-internal class AddPulmonaryHypertensionActivityOnCreateProxy17Convert2(
+internal class DeleteFollowPicClickListener(
     private val adapter: AddPicFollowAdapter,
     private val helper: BaseViewHolder
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         if (adapter.activity.type == 1) {
             adapter.activity.pics2.removeAt(helper.adapterPosition)
-            if (adapter.activity.pics.size == 1) {
+            if (adapter.activity.pics2.size == 1) {
                 adapter.activity.type = 0
             }
             // Type 1 keeps picFiles2 index-aligned with pics2, so both drop the same position.
