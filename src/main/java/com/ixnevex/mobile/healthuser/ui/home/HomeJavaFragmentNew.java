@@ -1108,7 +1108,7 @@ public class HomeJavaFragmentNew extends BaseFragment implements HomeViewModel.H
                                 .setTitle("提示")
                                 .setMessage("系统检查到您是慢阻肺高危人群，建议进行慢阻肺初步筛查")
                                 .setNegativeButton("确定", (dialog, which) -> {
-                                    WebInvokeActivity.go(getActivity(), "http://web.clinic-portal.example/html/new_smart/index.html", 1, "智能问答");
+                                    WebInvokeActivity.go(getActivity(), "https://web.clinic-portal.example/html/new_smart/index.html", 1, "智能问答");
                                 })
                                 .setNeutralButton("取消", (dialog, which) -> dialog.dismiss())
                                 .create();
@@ -1165,7 +1165,7 @@ public class HomeJavaFragmentNew extends BaseFragment implements HomeViewModel.H
                     checkJiguang();
                 }
                 // The doctor header opens the same web page whether or not any doctor is bound.
-                View.OnClickListener onClickListener = view -> WebInvokeActivity.go(getActivity(), "http://web.clinic-portal.example/html/new_smart/index.html", 1, "智能问答");
+                View.OnClickListener onClickListener = view -> WebInvokeActivity.go(getActivity(), "https://web.clinic-portal.example/html/new_smart/index.html", 1, "智能问答");
                 doctor_head_tv.setOnClickListener(onClickListener);
                 doctor_head_iv.setOnClickListener(onClickListener);
                 Log.i("xxx getUserDoctorList", gson.toJson(o));

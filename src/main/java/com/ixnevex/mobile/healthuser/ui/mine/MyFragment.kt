@@ -135,7 +135,7 @@ class MyFragment : BaseFragment() {
         requireView().findViewById<TextView>(R.id.tv_history).setOnClickListener {
             WebInvokeActivity.go(
                 activity,
-                "http://web.wellness-app.example/html/user/index.html",
+                "https://web.wellness-app.example/html/user/index.html",
                 0,
                 "病史记录"
             )
@@ -143,7 +143,7 @@ class MyFragment : BaseFragment() {
         requireView().findViewById<LinearLayout>(R.id.tv_qa).setOnClickListener {
             WebInvokeActivity.go(
                 activity,
-                "http://web.wellness-app.example/html/new_smart/index.html",
+                "https://web.wellness-app.example/html/new_smart/index.html",
                 1,
                 "智能问答"
             )

@@ -122,7 +122,7 @@ class MyQAReportActivity : BaseActivity() {
         adp.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 // Opens the report's detail page, with its report_id passed as the id parameter.
-                WebInvokeActivity.go(this@MyQAReportActivity, "http://web.reports.example/html/new_smart/index.html#/pages/details/details?id=" + records[position].get("report_id").asInt.toString(), 1, "报告")
+                WebInvokeActivity.go(this@MyQAReportActivity, "https://web.reports.example/html/new_smart/index.html#/pages/details/details?id=" + records[position].get("report_id").asInt.toString(), 1, "报告")
             }
 
         })

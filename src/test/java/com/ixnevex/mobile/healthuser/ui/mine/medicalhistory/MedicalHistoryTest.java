@@ -27,7 +27,7 @@ public class MedicalHistoryTest {
         WebInvokeActivity web = tap(Mine.open(), R.id.tv_history);
         assertEquals("病史记录", text(web, R.id.toolbar_title));
         ShadowWebView page = shadowOf((WebView) web.findViewById(R.id.view_web));
-        assertEquals("http://web.wellness-app.example/html/user/index.html", page.getLastLoadedUrl());
+        assertEquals("https://web.wellness-app.example/html/user/index.html", page.getLastLoadedUrl());
         ((AnalyticsWebInterface) page.getJavascriptInterface("android")).postMessage("{\"fcName\":\"getTMToken\"}");
         shadowOf(android.os.Looper.getMainLooper()).idle();
         String token = AppConfig.INSTANCE.getAccessToken();
