@@ -1752,8 +1752,8 @@ public class HomeJavaFragmentNew extends BaseFragment implements HomeViewModel.H
 
     /**
      * Only today's readings count. The level only rises: 0 means no reading today, 1 all normal, 2
-     * yellow, 3 red. Each reading takes the first branch that matches, and diastolic is tested
-     * before systolic.
+     * yellow, 3 red. Each reading takes the first branch that matches, and red is tested before
+     * yellow.
      */
     private void checkBloodPress(List<PressureInfo> array) {
         int warningLevel = 0;
@@ -1763,10 +1763,10 @@ public class HomeJavaFragmentNew extends BaseFragment implements HomeViewModel.H
             boolean isToday = DateUtils.isToday((long) array.get(i).getCensus_time() * 1000);
             if ((array.get(i).getDiastolic() <= 50 || array.get(i).getDiastolic() >= 120) && isToday && warningLevel < 3) {
                 warningLevel = 3;
-            } else if ((array.get(i).getDiastolic() > 80 && array.get(i).getDiastolic() < 120) && isToday && warningLevel < 2) {
-                warningLevel = 2;
             } else if ((array.get(i).getSystolic() >= 180 || array.get(i).getSystolic() <= 80) && isToday && warningLevel < 3) {
                 warningLevel = 3;
+            } else if ((array.get(i).getDiastolic() > 80 && array.get(i).getDiastolic() < 120) && isToday && warningLevel < 2) {
+                warningLevel = 2;
             } else if ((array.get(i).getSystolic() > 130 && array.get(i).getSystolic() < 180 && isToday && warningLevel < 2)) {
                 warningLevel = 2;
             } else if (isToday && warningLevel < 1) {

@@ -42,4 +42,22 @@ class HomeJavaFragmentNewTest {
         // the columns are laid out over the screen's width less 60dp
         assertEquals(main.resources.displayMetrics.widthPixels - TMDensity.dipToPx(main, 60f), main.findViewById<View>(R.id.rlChart).width)
     }
+
+    /** Today's reading with a high diastolic and a critical systolic marks blood pressure critical. */
+    @Test
+    fun aCriticalSystolicMarksPressureCriticalWhateverItsDiastolic() {
+        LoggedIn.logIn()
+        val now = System.currentTimeMillis() / 1000
+        LoggedIn.await(ApiRepository.addBloodpressInfo("""{"systolic":185,"diastolic":95,"type":0,"device_id":0,"motion_type":1,"census_time":$now}"""))
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION)
+        SystemClock.setCurrentTimeMillis(now * 1000)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+        val pressure = { main.findViewById<RecyclerView>(R.id.disease_type_rv).findViewHolderForAdapterPosition(1)?.itemView }
+        LoggedIn.waitFor("the types are shown") { pressure() != null }
+        pressure()!!.findViewById<View>(R.id.disease_type_rl).performClick()
+        val badge = { pressure()?.findViewById<TextView>(R.id.disease_state)?.text?.toString() }
+        LoggedIn.waitFor("blood pressure is marked") { badge() == "危急" || badge() == "异常" }
+        assertEquals("危急", badge())
+    }
 }
