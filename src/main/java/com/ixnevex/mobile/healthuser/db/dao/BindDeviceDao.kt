@@ -26,7 +26,7 @@ interface BindDeviceDao {
 
 
     @Query("SELECT * from bind_device where macId = :macId and username = :username")
-    fun queryByMac(macId: String, username: String): BindDevice
+    fun queryByMac(macId: String, username: String): BindDevice?
 
 
 

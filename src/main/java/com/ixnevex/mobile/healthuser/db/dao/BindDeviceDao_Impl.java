@@ -138,10 +138,10 @@ public final class BindDeviceDao_Impl implements BindDeviceDao {
         }
     }
 
-    // The Flowable reruns the query whenever bind_device changes and emits the user's full list
+    // The Flowable reruns the query whenever bind_device changes and emits one row per category
     // each time. The list is empty when nothing matches or username is null.
     public Flowable<List<BindDevice>> queryAll(String username) {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM bind_device WHERE username == ?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM bind_device WHERE username == ? GROUP BY category", 1);
         if (username == null) {
             _statement.bindNull(1);
         } else {

@@ -159,7 +159,7 @@ public final class BloodPressureDao_Impl implements BloodPressureDao {
     // test_time 200. If startDate is greater than endDate nothing matches, and an empty list is
     // emitted.
     public Flowable<List<BloodData>> queryByDate(long startDate, long endDate, String username) {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM blood_pressure WHERE test_time BETWEEN ? AND ? AND username == ?", 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM blood_pressure WHERE test_time BETWEEN ? AND ? AND username == ? ORDER BY test_time DESC", 3);
         _statement.bindLong(1, startDate);
         _statement.bindLong(2, endDate);
         if (username == null) {

@@ -162,7 +162,7 @@ public final class BraceletDao_Impl implements BraceletDao {
 
   @Override
   public Flowable<List<BraceletData>> queryAll(String user) {
-    final String _sql = "SELECT * FROM bracelet_device WHERE username == ?";
+    final String _sql = "SELECT * FROM bracelet_device WHERE username == ? ORDER BY test_date DESC LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (user == null) {

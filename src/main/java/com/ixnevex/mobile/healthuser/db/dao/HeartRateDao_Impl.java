@@ -122,9 +122,8 @@ public final class HeartRateDao_Impl implements HeartRateDao {
   @Override
   public Flowable<List<HeartRate>> queryByDate(long start, long end, String username, String metricType) {
     // The range filters on test_time, not on the date column. BETWEEN is inclusive at both ends. A
-    // null username or metricType binds NULL and matches no row. There is no ORDER BY, so row
-    // order is whatever SQLite returns.
-    final String _sql = "SELECT * FROM heart_rate WHERE test_time BETWEEN ? AND ? AND username == ? AND metric_type == ?";
+    // null username or metricType binds NULL and matches no row. Rows come newest first.
+    final String _sql = "SELECT * FROM heart_rate WHERE test_time BETWEEN ? AND ? AND username == ? AND metric_type == ? ORDER BY test_time DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, start);

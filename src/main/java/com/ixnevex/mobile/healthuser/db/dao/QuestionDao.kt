@@ -16,5 +16,5 @@ interface QuestionDao {
      * There is no ordering, so if the user has several rows, which one is returned is not fixed.
      */
     @Query("select * from question where username = :username limit 0,1")
-    fun queryByUser(username:String):QuestionData
+    fun queryByUser(username:String):QuestionData?
 }
