@@ -54,6 +54,7 @@ public class TestingJavaFragment extends BaseFragment {
     private RecyclerView rv_my;
     private SmartRefreshLayout refreshLayout;
     private int mPage;
+    private boolean mAskedBluetooth;
     private Context mContext;
     private Gson gson = new Gson();
 
@@ -113,8 +114,9 @@ public class TestingJavaFragment extends BaseFragment {
     }
 
     private void loadData() {
-        // Every load, including refresh and load-more, may prompt to enable Bluetooth. Devices
-        // without Bluetooth return a null adapter and are skipped.
+        // The first load with Bluetooth off prompts to enable it, once, so a user who declines is
+        // not asked again by the reload on resume. Devices without Bluetooth return a null adapter
+        // and are skipped.
         checkBlueTooth();
 
         ApiRepository.INSTANCE.getDeviceList(mPage,10).subscribe(new Observer<JsonObject>() {
@@ -186,7 +188,8 @@ public class TestingJavaFragment extends BaseFragment {
     private void checkBlueTooth() {
         //检查蓝牙是否开启
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        if (adapter != null && !adapter.isEnabled()) {
+        if (adapter != null && !adapter.isEnabled() && !mAskedBluetooth) {
+            mAskedBluetooth = true;
             //开启蓝牙
             Intent enableWifi = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             // The request goes through the hosting activity, so the result with code 11 arrives in

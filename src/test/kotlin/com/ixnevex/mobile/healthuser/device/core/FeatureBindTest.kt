@@ -1,5 +1,7 @@
 package com.ixnevex.mobile.healthuser.device.core
 
+import android.bluetooth.BluetoothAdapter
+import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import com.ixnevex.mobile.healthuser.R
 import com.ixnevex.mobile.healthuser.device.DeviceRun
@@ -20,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** Binding a monitor from the testing tab records it; the tab and My devices show it; disconnecting unmarks it. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,5 +67,22 @@ class FeatureBindTest {
         list.adapter!!.notifyDataSetChanged()
         row(list, "欧姆龙 U32J").findViewById<android.view.View>(R.id.tv_connect).performClick()
         assertEquals(BindActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    /** With Bluetooth off the tab asks once, not again each time the user comes back. */
+    @Test
+    fun theTabAsksForBluetoothOnceNotOnEachReturn() {
+        DeviceRun.start()
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false)
+        val main = open(MainActivity::class.java, null)
+        val list = DeviceRun.tab(main)
+        row(list, "欧姆龙 U32J")
+        val asked = { generateSequence { shadowOf(main).nextStartedActivity }.count { it.action == BluetoothAdapter.ACTION_REQUEST_ENABLE } }
+        assertEquals(1, asked())
+        // the user declines: the tab resumes and reloads
+        val tab = main.supportFragmentManager.fragments.first { it is TestingJavaFragment }
+        tab.onResume()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(0, asked())
     }
 }
