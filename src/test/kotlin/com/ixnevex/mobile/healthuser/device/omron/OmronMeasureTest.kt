@@ -1,5 +1,6 @@
 package com.ixnevex.mobile.healthuser.device.omron
 
+import android.Manifest
 import android.view.View
 import com.google.gson.JsonObject
 import com.ixnevex.mobile.healthuser.R
@@ -18,6 +19,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** A bound monitor's reading, measured from the main screen, is shown, uploaded and graded. */
@@ -52,5 +54,20 @@ class OmronMeasureTest {
         val row = (stored.values()[0] as JsonObject)["data"].asJsonObject["list"].asJsonArray[0].asJsonObject
         assertEquals(145, row["systolic"].asInt)
         assertEquals("omron-7", row["device_id"].asString)
+    }
+
+    /** A reading that arrives while the location question is still open is shown. */
+    @Test
+    fun aReadingThatComesBeforeThePermissionAnswerIsShown() {
+        DeviceRun.start()
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
+        System.setProperty("healthuser.stub.omron", """{"deviceId":"omron-7","readings":[{"systolic":132,"diastolic":86,"pulse":70}]}""")
+        val main = open(MainActivity::class.java, null)
+        EventBus.getDefault().post(EventDeviceTest().apply {
+            setDevice(DeviceInfo().apply { device_id = "omron-7"; code = "657f652ffa3711e9a2459a20d5e915fa"; device_name = "欧姆龙 U32J" })
+        })
+        val measure = open(MeasureOmRonActivity::class.java, shadowOf(main).nextStartedActivity)
+        waitFor("the reading is shown") { measure.findViewById<View>(R.id.btn_upload).visibility == View.VISIBLE }
+        assertEquals("132", text(measure.window.decorView, R.id.high_value))
     }
 }

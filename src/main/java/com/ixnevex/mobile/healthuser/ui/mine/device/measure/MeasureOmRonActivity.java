@@ -100,10 +100,12 @@ public class MeasureOmRonActivity extends AppCompatActivity {
         findViewById(R.id.back).setOnClickListener(v -> finish());
         ((TextView) findViewById(R.id.toolbar_title)).setText("测量");
 
+        // The views are found before the first read starts, so a read that completes while the
+        // permission question is open can show its result.
+        initView();
         initData();
         RxPermissions rxPermissions = new RxPermissions(this);
-        // initView runs on whatever result is emitted, granted or not. Until then the view fields
-        // used by the BLE callback and the upload observer are unset.
+        // The result, granted or not, is not read.
         rxPermissions.request(Manifest.permission.ACCESS_COARSE_LOCATION).subscribe(new Observer<Boolean>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -112,7 +114,6 @@ public class MeasureOmRonActivity extends AppCompatActivity {
 
             @Override
             public void onNext(Boolean aBoolean) {
-                initView();
             }
 
             @Override
