@@ -94,6 +94,14 @@ public class BaliSleepFragment extends MeasureFragment {
     }
 
 
+    @Override
+    public void onDestroyView() {
+        // Leaving while recording or paused stops the recorder and frees the microphone. After a
+        // stop the engine holds no recorder, and this does nothing.
+        mRecordEngine.stopRecord();
+        super.onDestroyView();
+    }
+
     class RecordEngineListener implements OnRecordEngineListener {
         @Override
         public void onRecordStart() {

@@ -111,4 +111,38 @@ public class BaliSleepFragmentTest {
         // 32 snores over 840 s: 137 an hour.
         assertEquals("137", ((TextView) screen.findViewById(R.id.tv_snore_num)).getText().toString());
     }
+
+    /** Leaving the recorder while it records stops it: the microphone is read no more. */
+    @Test
+    public void leavingWhileRecordingFreesTheMicrophone() throws Exception {
+        AtomicInteger reads = new AtomicInteger();
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                reads.incrementAndGet();
+                try {
+                    Thread.sleep(5);
+                } catch (InterruptedException e) {
+                    return 0;
+                }
+                return size;
+            }
+        });
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), MeasureActivity.class)
+                .putExtra(MeasureActivity.KEY_TARGET_FRAGMENT, BaliSleepFragment.class.getName());
+        ActivityController<MeasureActivity> host = Robolectric.buildActivity(MeasureActivity.class, start).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        host.get().findViewById(R.id.image_btn).performClick();
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (reads.get() < 10 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+
+        host.pause().stop().destroy();
+        Thread.sleep(300);
+        int afterLeaving = reads.get();
+        Thread.sleep(300);
+        assertEquals(afterLeaving, reads.get());
+    }
 }
