@@ -6,6 +6,7 @@ import static com.ixnevex.mobile.healthuser.ui.mine.Mine.tap;
 import static com.ixnevex.mobile.healthuser.ui.mine.Mine.text;
 import static com.ixnevex.mobile.healthuser.ui.mine.Mine.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.app.Activity;
 import android.view.View;
@@ -19,6 +20,8 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.ixnevex.mobile.healthuser.R;
 import com.ixnevex.mobile.healthuser.ui.mine.Mine;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,5 +68,27 @@ public class DoctorTest {
         field.get(0).performClick();
         List<EMMessage> sent = EMClient.getInstance().chatManager().messagesWith(to);
         assertEquals("医生您好", sent.get(sent.size() - 1).getText());
+    }
+
+    /** The hospitals, pulled to reload with the server out of reach: the spinner closes and the rows stay. */
+    @Test
+    public void aFailedReloadOfTheHospitalsClosesItsSpinner() throws Exception {
+        System.setProperty("healthuser.stub.amap", "{\"positions\":[{\"latitude\":39.9,\"longitude\":116.4}]}");
+        Activity opened = tap(Mine.open(), R.id.tv_my_doctor);
+        Activity community = opened instanceof MyDoctorListActivity ? tap(opened, R.id.btn_bind_doctor) : opened;
+        RecyclerView rows = community.findViewById(R.id.rv);
+        SmartRefreshLayout refresh = community.findViewById(R.id.refresh_layout);
+        waitFor(() -> rows.getAdapter().getItemCount() > 0 && refresh.getState() == RefreshState.None);
+        int shown = rows.getAdapter().getItemCount();
+
+        Mine.server.offline = true;
+        try {
+            refresh.autoRefresh();
+            assertNotEquals(RefreshState.None, refresh.getState());
+            waitFor(() -> refresh.getState() == RefreshState.None);
+        } finally {
+            Mine.server.offline = false;
+        }
+        assertEquals(shown, rows.getAdapter().getItemCount());
     }
 }

@@ -79,11 +79,12 @@ class CommunityListViewModel(application: Application) : BaseViewModel(applicati
                 }
             }, object : Consumer<Throwable> {
                 override fun accept(t: Throwable) {
-                    // Only an offline device gets a toast. Other failures are just logged, and
-                    // mList is left unchanged.
+                    // Only an offline device gets a toast. Other failures are just logged. mList is
+                    // posted again unchanged, so the screen closes its refresh spinner.
                     if (!JavaUtils.isNetworkConnected(getApplication<Application>()))
                         XToast.error(getApplication<Application>(), "网络好像有问题，请检查您的网络")
                     t.printStackTrace()
+                    mList.value = mList.value
                 }
             }).add(cd)
     }
