@@ -41,6 +41,9 @@ class WebActivity : BaseActivity() {
             }
         }
 
+        // The login cookies are set before the page loads, so its first request carries them.
+        AgentWebConfig.syncCookie(webUrl, "AT=" + AppConfig.accessToken)
+        AgentWebConfig.syncCookie(webUrl, "RT=" + AppConfig.refreshToken)
         mAgentWeb = AgentWeb.with(this)//传入Activity or Fragment
                 .setAgentWebParent(findViewById<FrameLayout>(R.id.web_container), LinearLayout.LayoutParams(-1, -1))//传入AgentWeb的父控件
                 .useDefaultIndicator()// 使用默认进度条
@@ -67,8 +70,6 @@ class WebActivity : BaseActivity() {
             it.textZoom = 100
         }
 
-        AgentWebConfig.syncCookie(webUrl, "AT=" + AppConfig.accessToken)
-        AgentWebConfig.syncCookie(webUrl, "RT=" + AppConfig.refreshToken)
     }
 
     override fun onPause() {
