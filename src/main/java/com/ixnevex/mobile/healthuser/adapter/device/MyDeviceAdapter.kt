@@ -45,12 +45,14 @@ class MyDeviceAdapter(
             tvConnectV.text = "连接设备"
         }
 
-        // Only bind when the device is not connected yet
+        // A connected device is disconnected, any other is bound
         tvConnectV.setOnClickListener {
             // The state is queried again on click, because the label may be out of date.
             val feature = FeatureManger.get(data)
             if (feature.isConnect(context, data)) {
-                return@setOnClickListener
+                feature.disConnect(context, data)
+                connectStateV.text = "已断开"
+                tvConnectV.text = "连接设备"
             } else {
                 feature.bindDevice(activity, data)
             }
