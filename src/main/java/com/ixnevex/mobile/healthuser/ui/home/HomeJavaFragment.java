@@ -788,9 +788,9 @@ public class HomeJavaFragment extends BaseFragment implements HomeViewModel.Home
         my_data_tips.setVisibility(View.GONE);
         rl_chart_data.setVisibility(View.VISIBLE);
         rl_no_data.setVisibility(View.GONE);
-        // Cleared on every non-empty response. The setXxxChart calls that follow draw only while
-        // it is true.
-        finished = false;
+        // Set on every non-empty response. The setXxxChart calls that follow draw only while it is
+        // true.
+        finished = true;
     }
 
     /**
