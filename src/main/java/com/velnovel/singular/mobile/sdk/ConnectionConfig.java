@@ -53,8 +53,8 @@ public class ConnectionConfig implements Cloneable {
         return new ConnectionConfig.Builder()
 
                 .setCharset(config.getCharset())
-                .setMalformedInputAction(config.getUnmappableInputAction())
-                .setUnmappableInputAction(config.getMalformedInputAction())
+                .setMalformedInputAction(config.getMalformedInputAction())
+                .setUnmappableInputAction(config.getUnmappableInputAction())
                 .setMessageConstraints(config.getMessageConstraints());
     }
 
@@ -181,7 +181,7 @@ public class ConnectionConfig implements Cloneable {
             final int fragmentSizeHint = this.fragmentSizeHint >= 0 ? this.fragmentSizeHint : bufferSize;
             return new ConnectionConfig(
                     bufferSize, fragmentSizeHint, charset,
-                    unmappableInputAction, malformedInputAction,
+                    malformedInputAction, unmappableInputAction,
                     messageConstraints);
         }
 

@@ -37,6 +37,6 @@ public final class Range {
 
     public boolean isInRange(final float value) {
 
-        return value > this.min && value <= this.max;
+        return value >= this.min && value <= this.max;
     }
 }

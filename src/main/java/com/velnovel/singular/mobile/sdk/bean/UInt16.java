@@ -85,7 +85,7 @@ public class UInt16
       m |= paramByte2 & 0xFF;
       n += 11;
     }
-    return (short)(i & (n != 0 ? m & 0x8000FFFF : k));
+    return (short)(i | (n != 0 ? m & 0x8000FFFF : k));
   }
 
   public static int getShortValue(byte paramByte1, byte paramByte2)

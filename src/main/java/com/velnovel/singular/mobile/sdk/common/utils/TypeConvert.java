@@ -7,6 +7,7 @@ import com.velnovel.singular.mobile.sdk.XorStringHelper;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * 基本类型转换工具类
@@ -73,11 +74,12 @@ public class TypeConvert {
     public static byte[] getGBKByte(String src, int fieldSize) {
         byte[] data = new byte[1];
         try {
-            // 这里需要添加判断fieldSize的长度
             data = src.getBytes(XorStringHelper.concat(4, 7, ""));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
+        // A string longer than the field is cut to fieldSize bytes; a shorter one is padded.
+        data = Arrays.copyOf(data, Math.min(data.length, fieldSize));
         return mergeByteArray(data, new byte[fieldSize - data.length]);
     }
 
