@@ -69,7 +69,6 @@ class WebActivity : BaseActivity() {
             it.displayZoomControls = false
             it.textZoom = 100
         }
-
     }
 
     override fun onPause() {

@@ -55,6 +55,16 @@ public class BaliSleepFragmentTest {
         return snore ? 2000 : 3;
     }
 
+    /** The recorder's screen, as the main screen opens it. */
+    private static ActivityController<MeasureActivity> openRecorder() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), MeasureActivity.class)
+                .putExtra(MeasureActivity.KEY_TARGET_FRAGMENT, BaliSleepFragment.class.getName());
+        ActivityController<MeasureActivity> host = Robolectric.buildActivity(MeasureActivity.class, start).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return host;
+    }
+
     @After
     public void tearDown() {
         ShadowAudioRecord.clearSource();
@@ -78,11 +88,7 @@ public class BaliSleepFragmentTest {
                 return count;
             }
         });
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), MeasureActivity.class)
-                .putExtra(MeasureActivity.KEY_TARGET_FRAGMENT, BaliSleepFragment.class.getName());
-        ActivityController<MeasureActivity> host = Robolectric.buildActivity(MeasureActivity.class, start).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<MeasureActivity> host = openRecorder();
 
         host.get().findViewById(R.id.image_btn).performClick();
         long deadline = System.currentTimeMillis() + 120_000;
@@ -128,11 +134,7 @@ public class BaliSleepFragmentTest {
                 return size;
             }
         });
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), MeasureActivity.class)
-                .putExtra(MeasureActivity.KEY_TARGET_FRAGMENT, BaliSleepFragment.class.getName());
-        ActivityController<MeasureActivity> host = Robolectric.buildActivity(MeasureActivity.class, start).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<MeasureActivity> host = openRecorder();
         host.get().findViewById(R.id.image_btn).performClick();
         long deadline = System.currentTimeMillis() + 10_000;
         while (reads.get() < 10 && System.currentTimeMillis() < deadline) {

@@ -28,17 +28,21 @@ class OmronMeasureTest {
     @After
     fun close() = DeviceRun.close("omron")
 
+    /** The main screen, handed the bound monitor as a bind hands it on (its id and code), opens the measure screen. */
+    private fun measureFromMain(): MeasureOmRonActivity {
+        val main = open(MainActivity::class.java, null)
+        EventBus.getDefault().post(EventDeviceTest().apply {
+            setDevice(DeviceInfo().apply { device_id = "omron-7"; code = "657f652ffa3711e9a2459a20d5e915fa"; device_name = "欧姆龙 U32J" })
+        })
+        return open(MeasureOmRonActivity::class.java, shadowOf(main).nextStartedActivity)
+    }
+
     @Test
     fun theLastReadingIsShownUploadedAndGraded() {
         DeviceRun.start()
         System.setProperty("healthuser.stub.omron", """{"deviceId":"omron-7","readings":[{"systolic":120,"diastolic":80,"pulse":70},
             {"systolic":145,"diastolic":92,"pulse":77,"arrhythmiaFlg":1}]}""")
-        val main = open(MainActivity::class.java, null)
-        // as a bind hands it on: the monitor's id and its code
-        EventBus.getDefault().post(EventDeviceTest().apply {
-            setDevice(DeviceInfo().apply { device_id = "omron-7"; code = "657f652ffa3711e9a2459a20d5e915fa"; device_name = "欧姆龙 U32J" })
-        })
-        val measure = open(MeasureOmRonActivity::class.java, shadowOf(main).nextStartedActivity)
+        val measure = measureFromMain()
         waitFor("the reading is shown") { measure.findViewById<View>(R.id.btn_upload).visibility == View.VISIBLE }
         assertEquals("145", text(measure.window.decorView, R.id.high_value))
         assertEquals("心律不齐状态 ： 异常", text(measure.window.decorView, R.id.tv_heart_status))
@@ -62,11 +66,7 @@ class OmronMeasureTest {
         DeviceRun.start()
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
         System.setProperty("healthuser.stub.omron", """{"deviceId":"omron-7","readings":[{"systolic":132,"diastolic":86,"pulse":70}]}""")
-        val main = open(MainActivity::class.java, null)
-        EventBus.getDefault().post(EventDeviceTest().apply {
-            setDevice(DeviceInfo().apply { device_id = "omron-7"; code = "657f652ffa3711e9a2459a20d5e915fa"; device_name = "欧姆龙 U32J" })
-        })
-        val measure = open(MeasureOmRonActivity::class.java, shadowOf(main).nextStartedActivity)
+        val measure = measureFromMain()
         waitFor("the reading is shown") { measure.findViewById<View>(R.id.btn_upload).visibility == View.VISIBLE }
         assertEquals("132", text(measure.window.decorView, R.id.high_value))
     }
