@@ -9,8 +9,8 @@ public class ScoreCalculator {
 	}
 	public static int computeScore(int snoreTimes, int pauseTimes, int recordSamples) {
 		int all = 0;	
-        // Uses a fixed 11025 Hz: 39,690,000 samples equal one hour.
-        float hour=(float) (recordSamples/11025/3600.0);
+        // Uses the analyzer's sample rate: at 11025 Hz, 39,690,000 samples equal one hour.
+        float hour=(float) (recordSamples/SnoreAnalyzer.getSampleRate()/3600.0);
         float pause = 0,snore = 0;
         if (hour != 0){
         	pause = pauseTimes/hour;

@@ -51,7 +51,8 @@ public class ConnectionConfig implements Cloneable {
     public static ConnectionConfig.Builder copyOf(final ConnectionConfig config) {
         Preconditions.require(config, TextDecoder.replace("", 1));
         return new ConnectionConfig.Builder()
-
+                .setBufferSize(config.getBufferSize())
+                .setFragmentSizeHint(config.getFragmentSizeHint())
                 .setCharset(config.getCharset())
                 .setMalformedInputAction(config.getMalformedInputAction())
                 .setUnmappableInputAction(config.getUnmappableInputAction())

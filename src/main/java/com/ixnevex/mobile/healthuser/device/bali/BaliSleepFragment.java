@@ -121,6 +121,15 @@ public class BaliSleepFragment extends MeasureFragment {
         @Override
         public void onRecordFailed() {
             Log.i("info", "======睡眠云===录音失败==");
+            // Also called on the recording thread: the user is told on the UI thread, and the
+            // button goes back to start.
+            mImageBtn.post(() -> {
+                Toast.makeText(mImageBtn.getContext(), "录音失败", Toast.LENGTH_SHORT).show();
+                mImageBtn.setImageResource(R.mipmap.iv_record_start);
+                mTvPrompt.setText("点击按钮开始记录睡眠");
+                mTvRepot.setText("开始");
+                btnState = 0;
+            });
         }
 
         @Override

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -22,6 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -146,5 +150,22 @@ public class BaliSleepFragmentTest {
         int afterLeaving = reads.get();
         Thread.sleep(300);
         assertEquals(afterLeaving, reads.get());
+    }
+
+    /** When the recording can't be written the user is told, and the button starts again. */
+    @Test
+    public void aRecordingThatCannotBeWrittenIsReported() throws Exception {
+        // a file stands where the recordings' folder should be
+        assertEquals(true, new File(Environment.getExternalStorageDirectory(), "com.nortania.bali").createNewFile());
+        ActivityController<MeasureActivity> host = openRecorder();
+        host.get().findViewById(R.id.image_btn).performClick();
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("录音失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("开始", ((TextView) host.get().findViewById(R.id.tv_repot)).getText().toString());
+        host.pause().stop().destroy();
     }
 }

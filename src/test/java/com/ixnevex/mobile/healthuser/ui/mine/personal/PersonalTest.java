@@ -147,7 +147,9 @@ public class PersonalTest {
         waitFor(personal::isFinishing);
         // the user comes back once the saved profile has been loaded again
         waitFor(() -> Arrays.asList(1, 3).equals(SharePUtils.getUserInfo(main).getIllness_info()));
-        assertEquals("高血压,冠心病", tags(open(main)));
+        // the tag names come with their own request, after the profile
+        PersonalActivity again = open(main);
+        waitFor(() -> "高血压,冠心病".equals(tags(again)));
     }
 
     /** Mine → 健康信息: height and weight from the wheels, the answers, 保存; opened again, the server's copy shows them. */
