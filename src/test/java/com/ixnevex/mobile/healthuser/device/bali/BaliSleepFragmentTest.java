@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
